@@ -1,0 +1,211 @@
+package adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.DataSetObserver;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListAdapter;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.tournament.Division;
+import app.tournament.Round;
+import cz.meldaro.model.Game;
+import cz.meldaro.stats.R;
+import cz.evritra.cbflib.activity.PhaseFragmentActivity;
+import util.DateUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Group rows show divisions; child rows show games, read from childGames by the same group index.
+ */
+public final class GameScheduleAdapter implements ExpandableListAdapter {
+    private final Context context;
+    private List<Division> categories = new ArrayList<>();
+    /**
+     * Holds one game list per round, in division order and then round order, flattened across all
+     * divisions.
+     */
+    private final ArrayList childGames = new ArrayList();
+
+    public GameScheduleAdapter(FragmentActivity context, List categories) {
+        this.context = context;
+        this.categories = categories;
+
+        // A division with no rounds adds no entry here.
+        for (Division cat: (List<Division>) categories) {
+            for (Round round: cat.getRounds()) {
+                childGames.add(round.getGames());
+            }
+        }
+    }
+
+    @Override
+    public final boolean areAllItemsEnabled() {
+        return true;
+    }
+
+    @Override
+    public final Object getChild(int i, int i2) {
+        return ((List<Game>) childGames.get(i)).get(i2);
+    }
+
+    @Override
+    public final long getChildId(int i, int i2) {
+        // Child ids run on across groups. With lists of 3 and 5 games, child 2 of group 1 gets 3 +
+        // 2 = 5.
+        int result = 0;
+        for (int j = 0; j < i; j++) {
+            result += ((List<Game>) childGames.get(j)).size();
+        }
+
+        return result + i2;
+    }
+
+    @Override
+    public final View getChildView(int i, int i2, boolean z, View convertView, ViewGroup viewGroup) {
+        if (convertView == null) {
+            convertView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.schedule_row, null);
+        }
+
+        Game game = (Game) ((List<Game>) childGames.get(i)).get(i2);
+        TextView textDate = (TextView) convertView.findViewById(R.id.textDate);
+        textDate.setText(DateUtils.formatScheduleDate(game));
+        TextView textHome = (TextView) convertView.findViewById(R.id.textHome);
+        textHome.setText(game.getHomeName());
+        // The home name is bold only on a strict home win, so a draw leaves both names in the
+        // disabled style.
+        if (game.getGuestScore() >= game.getHomeScore()) {
+            textHome.setTextAppearance(context, R.style.DisabledFont);
+        } else {
+            textHome.setTextAppearance(context, R.style.BoldFont);
+        }
+
+        TextView textGuest = (TextView) convertView.findViewById(R.id.textGuest);
+        textGuest.setText(game.getGuestName());
+        // This mirrors the home rule: the guest is bold only when its score is strictly higher.
+        if (game.getGuestScore() <= game.getHomeScore()) {
+            textGuest.setTextAppearance(context, R.style.DisabledFont);
+        } else {
+            textGuest.setTextAppearance(context, R.style.BoldFont);
+        }
+
+        ((TextView) convertView.findViewById(R.id.textScore)).setText(game.getHomeScore() + ":" + game.getGuestScore());
+        ((TextView) convertView.findViewById(R.id.textPartials)).setText(Game.formatScores(game.getScores()));
+        return convertView;
+    }
+
+    @Override
+    public final int getChildrenCount(int i) {
+        // With no rounds at all every group reports zero children, so the empty list is never
+        // indexed.
+        if (childGames.size() == 0) {
+            return 0;
+        }
+
+        return ((List<Game>) childGames.get(i)).size();
+    }
+
+    @Override
+    public final long getCombinedChildId(long j, long j2) {
+        // Group 2, child 7 gives 207. Combined ids stay distinct only while child ids are below
+        // 100.
+        return (j * 100) + j2;
+    }
+
+    @Override
+    public final long getCombinedGroupId(long j) {
+        return j * 100;
+    }
+
+    @Override
+    public final Object getGroup(int i) {
+        return childGames.get(i);
+    }
+
+    @Override
+    public final int getGroupCount() {
+        return categories.size();
+    }
+
+    @Override
+    public final long getGroupId(int i) {
+        return i;
+    }
+
+    @Override
+    public final View getGroupView(int i, boolean b, View convertView, ViewGroup viewGroup) {
+        if (convertView == null) {
+            convertView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.expandable_group_2rows, null);
+        }
+
+        Division cat = categories.get(i);
+        final TextView textView = (TextView) convertView.findViewById(R.id.categoryDescription);
+        if (textView != null && cat.getId() != null) {
+            textView.setText(cat.getId());
+        }
+        ((TextView) convertView.findViewById(R.id.leagueDescription)).setText(cat.getFullTitle());
+
+        Button button = (Button) convertView.findViewById(R.id.leagueDetailButton);
+        if (button != null) {
+            button.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View v) {
+                    Division league = cat;
+                    // A division without rounds ignores the tap.
+                    if (league.getRounds().size() > 0) {
+                        Intent i = new Intent(context, PhaseFragmentActivity.class);
+                        Round firstRound = (Round) league.getRounds().get(0);
+                        // The phase comes from the first game of the first round, so that round
+                        // must hold a game or get(0) throws.
+                        i.putExtra("cz.cbflib.phase", ((Game) firstRound.getGames().get(0)).getPhase());
+                        i.putExtra("cz.cbflib.selectedFragment", 1);
+                        context.startActivity(i);
+                    }
+                }
+            });
+        }
+        return convertView;
+    }
+
+    @Override
+    public final boolean hasStableIds() {
+        // Ids are positions, and this class never changes its own data after construction.
+        return true;
+    }
+
+    @Override
+    public final boolean isChildSelectable(int i, int i2) {
+        return true;
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        // The adapter is empty when no division has any round, even if divisions exist.
+        return childGames.size() == 0;
+    }
+
+    @Override
+    public final void onGroupCollapsed(int i) {
+    }
+
+    @Override
+    public final void onGroupExpanded(int i) {
+    }
+
+    /**
+     * Observers are not kept, so data change notifications reach no one.
+     */
+    @Override
+    public final void registerDataSetObserver(DataSetObserver dataSetObserver) {
+    }
+
+    @Override
+    public final void unregisterDataSetObserver(DataSetObserver dataSetObserver) {
+    }
+}

@@ -1,0 +1,21 @@
+package app.connector;
+
+import android.sax.EndTextElementListener;
+
+final class DurationListener implements EndTextElementListener {
+    final PlayerStatsLoader parent;
+
+    DurationListener(PlayerStatsLoader parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void end(String s) {
+        // Assigns the parsed integer to parent.guestScore, or 0 when the text is not numeric.
+        try {
+            parent.guestScore = Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            parent.guestScore = 0;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.connector;
+
+import android.sax.EndElementListener;
+
+import app.tournament.ListItem;
+
+import cz.meldaro.model.Game;
+import cz.meldaro.model.League;
+import cz.meldaro.model.Phase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * At each game element end, builds a Game from the loader's current fields. Games whose isFinished
+ * is false are skipped and not added.
+ */
+final class GameCollector implements EndElementListener {
+    final TeamGamesLoader holder;
+    final List games;
+    GameCollector(TeamGamesLoader holder, ArrayList games) {
+        this.holder = holder;
+        this.games = games;
+    }
+
+    @Override
+    public final void end() {
+        TeamGamesLoader holder = this.holder;
+        if (holder.isFinished) {
+            // Attempts are made plus missed, e.g. 4 made and 6 missed free throws give 4 of 10.
+            // The player slot is null.
+            ListItem listItem = new ListItem(null, holder.scoreGuest, holder.twoPointsMade, holder.twoPointsMade + holder.twoPointsMissed, holder.threePointsMade, holder.threePointsMade + holder.threePointsMissed, holder.freeThrowsMade, holder.freeThrowsMade + holder.freeThrowsMissed, holder.reboundsDefensive, holder.reboundsOffensive, holder.assists, holder.turnovers, holder.blocks, holder.steals, holder.fouls, holder.personalFouls, holder.valueIndex, holder.minutesPlayed);
+            Phase phaseObj = new Phase(holder.phaseId);
+            phaseObj.setLeague(new League(holder.competitionId));
+            Game game = new Game(holder.gameId, holder.competitionId, phaseObj, holder.teamIdent, holder.phaseName, holder.teamBIdent, holder.homeFlag, holder.teamAIdent, holder.scoreHome, holder.startTime, holder.quarterScores, holder.competitionName, listItem, holder.isLive);
+            games.add(game);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.network;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+
+import cz.evritra.cbflib.activity.ActivityWithCalendar;
+import cz.evritra.cbflib.model.notification.NotificationApiRequestBase;
+
+import java.util.List;
+
+import app.loader.DataLoader;
+
+/**
+ * Creates a NotificationEntryLoader for the action and toasts the error message, or "OK" on
+ * success.
+ */
+public final class CalendarLoaderCallbacks implements LoaderManager.LoaderCallbacks {
+    private Context context;
+    private String action;
+    private NotificationApiRequestBase request;
+    private boolean notifyFragments;
+
+    @Override
+    public final void g(DataLoader loader, Object data) {
+        String value = ((LoadResult) data).hasError() ? ((LoadResult) data).getError().getMessage() : "OK";
+        String message = value;
+        if (((LoadResult) data).hasError()) {
+            message = value;
+        } else {
+            value = this.action;
+            // On success, an ActivityWithCalendar applies the action locally. Otherwise only
+            // "setPushSettings" with notifyFragments set has an effect.
+            if (this.context instanceof ActivityWithCalendar) {
+                ((ActivityWithCalendar) context).applyLocalChange(value);
+            } else {
+                if ("setPushSettings".equals(value)) {
+                    if (notifyFragments) {
+                        // Here context must be an AppCompatActivity, or the cast throws.
+                        List fragments = ((AppCompatActivity) this.context).getSupportFragmentManager().getFragments();
+                        // Acts only when exactly one fragment is attached.
+                        if (fragments.size() == 1) {
+                            ((Fragment) fragments.get(0)).getChildFragmentManager().x0();
+                        }
+                    }
+                }
+            }
+        }
+
+        // Shown for both success and error.
+        Toast.makeText(this.context, message, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public final void d() {
+    }
+
+    @Override
+    public final DataLoader f(int id) {
+        // The id is ignored; every id builds the same loader.
+        return new NotificationEntryLoader(this.context, this.action, this.request);
+    }
+
+    public CalendarLoaderCallbacks(Context context, String action, NotificationApiRequestBase request, boolean notifyFragments) {
+        this.context = context;
+        this.action = action;
+        this.request = request;
+        this.notifyFragments = notifyFragments;
+    }
+}

@@ -1,0 +1,18 @@
+package app.random2;
+
+import java.util.Random;
+import java.util.concurrent.ThreadLocalRandom;
+
+import app.random.RandomSourceBase;
+import x5.f_2;
+
+public final class PlatformRandom extends RandomSourceBase {
+
+  @Override
+  public final Random getRandom() {
+        // The calling thread's generator, so it should not be shared across threads.
+        ThreadLocalRandom current = ThreadLocalRandom.current();
+        f_2.d(current, "current()");
+        return current;
+    }
+}

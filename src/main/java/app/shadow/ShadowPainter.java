@@ -1,0 +1,149 @@
+package app.shadow;
+
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RadialGradient;
+import android.graphics.RectF;
+import android.graphics.Region;
+import android.graphics.Shader;
+
+import androidx.core.graphics.ColorUtils;
+
+/**
+ * Draws fading shadow edges: a radial gradient for arcs and corners, and a linear one for straight
+ * edges.
+ */
+public final class ShadowPainter {
+    /**
+     * The static color and stop arrays are shared by every instance and overwritten on each draw,
+     * so draws must not run concurrently.
+     */
+    private static final int[] linearColors = new int[3];
+    private static final float[] linearStops = new float[] { 0.0f, 0.5f, 1.0f };
+    private static final int[] radialColors = new int[4];
+    /**
+     * Entries 1 and 2 are overwritten on every arc draw from shadowSize and the radius.
+     */
+    private static final float[] radialStops = new float[] { 0.0f, 0.0f, 0.5f, 1.0f };
+    private final Path clipPath = new Path();
+    private final Paint clipPaint;
+    private final Paint fillPaint;
+    private final Paint arcPaint;
+    private final Paint linearPaint;
+    private int startColor;
+    private int midColor;
+    private int endColor;
+
+    public ShadowPainter() {
+        fillPaint = new Paint();
+        // -16777216 is opaque black (0xFF000000).
+        setShadowColor(-16777216);
+        clipPaint = new Paint();
+        clipPaint.setColor(0);
+        // Flag 4 is Paint.DITHER_FLAG.
+        arcPaint = new Paint(4);
+        arcPaint.setStyle(Paint.Style.FILL);
+        // Copies arcPaint, so linear shadows are also dithered and filled.
+        linearPaint = new Paint(arcPaint);
+    }
+
+    public final void drawArcShadow(Canvas canvas, Matrix matrix, RectF bounds, int shadowSize, float startAngle, float sweepAngle) {
+        // with a negative sweep the inner part of the arc is not cut out
+        boolean negativeSweep;
+        if (sweepAngle < 0.0f) {
+            negativeSweep = true;
+        } else {
+            negativeSweep = false;
+        }
+
+        Path path = clipPath;
+        int[] colors = radialColors;
+        if (negativeSweep) {
+            colors[0] = 0;
+            colors[1] = endColor;
+            colors[2] = midColor;
+            colors[3] = startColor;
+        } else {
+            // Wedge from the center to the arc; it is clipped away later, so only the ring outside
+            // the original bounds is painted.
+            path.rewind();
+            path.moveTo(bounds.centerX(), bounds.centerY());
+            path.arcTo(bounds, startAngle, sweepAngle);
+            path.close();
+            float inset = -shadowSize;
+            // Negative inset grows the caller's rect in place by shadowSize on every side.
+            bounds.inset(inset, inset);
+            colors[0] = 0;
+            colors[1] = startColor;
+            colors[2] = midColor;
+            colors[3] = endColor;
+        }
+
+        float radius = bounds.width() / 2.0F;
+        // Empty or inverted bounds draw nothing.
+        if (radius <= 0.0f) {
+            return;
+        }
+
+        // Example: radius 20 and shadowSize 4 give innerStop 0.8 and stops[2] 0.9, so the shadow
+        // fades from start to end color over the outer 20%.
+        float innerStop = 1.0f - shadowSize / radius;
+        float[] stops = radialStops;
+        stops[1] = innerStop;
+        stops[2] = (1.0f - innerStop) / 2.0F + innerStop;
+        RadialGradient gradient = new RadialGradient(bounds.centerX(), bounds.centerY(), radius, colors, stops, Shader.TileMode.CLAMP);
+        Paint paint = arcPaint;
+        paint.setShader(gradient);
+        canvas.save();
+        canvas.concat(matrix);
+        // Stretches the circular gradient vertically by height/width to fit oval bounds.
+        canvas.scale(1.0f, bounds.height() / bounds.width());
+        if (!negativeSweep) {
+            canvas.clipPath(path, Region.Op.DIFFERENCE);
+            canvas.drawPath(path, clipPaint);
+        }
+
+        canvas.drawArc(bounds, startAngle, sweepAngle, true, paint);
+        canvas.restore();
+    }
+
+    public final void drawLinearShadow(Canvas canvas, Matrix matrix, RectF bounds, int shadowSize) {
+        // Top moves up by shadowSize and bottom stays put; top 10, bottom 30 and size 5 give top
+        // 5, bottom 30. The caller's rect is changed.
+        float oldBottom = bounds.bottom;
+        float position = shadowSize;
+        bounds.bottom = oldBottom + position;
+        bounds.offset(0.0f, -position);
+        int[] colors = linearColors;
+        // The gradient runs from end to start color top to bottom, so the shadow is strongest at
+        // the bottom edge.
+        colors[0] = endColor;
+        colors[1] = midColor;
+        colors[2] = startColor;
+        Paint paint = linearPaint;
+        position = bounds.left;
+        float top = bounds.top;
+        float bottom = bounds.bottom;
+        Shader gradient = new LinearGradient(position, top, position, bottom, colors, linearStops, Shader.TileMode.CLAMP);
+        paint.setShader(gradient);
+        canvas.save();
+        canvas.concat(matrix);
+        canvas.drawRect(bounds, paint);
+        canvas.restore();
+    }
+
+    public final Paint getFillPaint() {
+        return fillPaint;
+    }
+
+    public final void setShadowColor(int color) {
+        // Alphas are 68, 20 and 0 out of 255; the fill uses the strongest shade.
+        this.startColor = ColorUtils.setAlphaComponent(color, 68);
+        this.midColor = ColorUtils.setAlphaComponent(color, 20);
+        this.endColor = ColorUtils.setAlphaComponent(color, 0);
+        this.fillPaint.setColor(this.startColor);
+    }
+}

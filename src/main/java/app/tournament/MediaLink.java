@@ -1,0 +1,20 @@
+package app.tournament;
+
+public final class MediaLink {
+  private String mName;
+  private String mUrl;
+
+  public MediaLink(final String name, final String url) {
+    mName = name;
+    mUrl = url;
+  }
+
+  public final String getSecureUrl() {
+    if (mUrl != null)
+      return mUrl.replace("http://", "https://");
+    else
+      return mUrl;
+  }
+
+  public final String getName() { return mName; }
+}

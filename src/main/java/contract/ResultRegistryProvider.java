@@ -1,0 +1,7 @@
+package contract;
+
+import androidx.activity.result.ActivityResultRegistry;
+
+public interface ResultRegistryProvider<I, O> {
+    ActivityResultRegistry apply();
+}

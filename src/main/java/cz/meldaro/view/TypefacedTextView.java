@@ -1,0 +1,39 @@
+package cz.meldaro.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.activity.l;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import font.FontLoader;
+
+public class TypefacedTextView extends AppCompatTextView {
+
+    public TypefacedTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // The layout editor preview skips font loading and renders with the default typeface.
+        if (isInEditMode()) {
+            return;
+        }
+
+        TypedArray ta = context.obtainStyledAttributes(attrs, l.S0);
+        String typefaceAssetName;
+        try {
+            typefaceAssetName = ta.getString(0);
+        } finally {
+            ta.recycle();
+        }
+        if (typefaceAssetName != null) {
+            Typeface tf = FontLoader.loadTypeface(context, typefaceAssetName);
+            if (tf != null) {
+                setTypeface(tf);
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package library.version;
+
+import android.content.Context;
+
+import components.ComponentContainer;
+import components.ComponentFactory;
+
+public final class LibraryVersionFactory implements ComponentFactory {
+  public final String libraryName;
+  public final LibraryVersionComponents.VersionProvider<Context> versionProvider;
+
+  public LibraryVersionFactory(String libraryName, LibraryVersionComponents.VersionProvider<Context> versionProvider) {
+    this.libraryName = libraryName;
+    this.versionProvider = versionProvider;
+  }
+
+  /**
+   * The version is computed when the component is created, using the container's Context. A null
+   * version makes LibraryVersion throw NullPointerException.
+   */
+  @Override
+  public final Object create(ComponentContainer container) {
+    Context context = container.get(Context.class);
+    String version = versionProvider.getVersion(context);
+    return new LibraryVersion(libraryName, version);
+  }
+}
