@@ -56,7 +56,7 @@ public class ArticleDetailFragment extends Fragment implements DataCallback<RssI
 			if (rssItem == null) {
 				String rssGuid = this.getArguments().getString("cz.cbflib.rssGuid");
 	            FeedTask rssTask = new FeedTask(new FragmentCallback(this), this,
-	                    android.support.v4.media.a_2.b("https://news.example/xml/api/article.php?json=0&guid=", rssGuid));
+	                    "https://news.example/xml/api/article.php?json=0&guid=" + rssGuid);
 	            rssTask.execute();
 			}
 		}

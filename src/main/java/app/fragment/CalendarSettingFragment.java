@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.ListFragment;
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import listener.CalendarListener;
 import loader.DataLoader;
@@ -79,7 +80,7 @@ public class CalendarSettingFragment extends ListFragment
 	// from LoaderCallbacks
 
 	@Override
-	public void g(DataLoader loader, Object data) {
+	public void onLoadFinished(Loader loader, Object data) {
 		// Results are handled by loader id. An error shows a toast, but the id-specific step below
 		// still runs.
 		LoadResult result = (LoadResult) data;
@@ -117,7 +118,7 @@ public class CalendarSettingFragment extends ListFragment
 	}
 
 	@Override
-	public void d() {
+	public void onLoaderReset(Loader loader) {
 	}
 
 	// from CalendarListener
@@ -133,7 +134,7 @@ public class CalendarSettingFragment extends ListFragment
 	// from LoaderCallbacks
 
 	@Override
-	public DataLoader f(int id) {
+	public Loader onCreateLoader(int id, Bundle args) {
 		// Any other id yields null.
 		DataLoader loader = null;
 
@@ -177,7 +178,7 @@ public class CalendarSettingFragment extends ListFragment
 		super.onActivityCreated(savedInstanceState);
 		// Index 1 of settings_list is this screen's title; NotificationPrefsFragment uses index 0.
 		getActivity().setTitle(getResources().getStringArray(R.array.settings_list)[1]);
-		getActivity().getSupportLoaderManager().d(LOADER_ID_CALENDAR_URL,
+		getActivity().getSupportLoaderManager().initLoader(LOADER_ID_CALENDAR_URL, null,
 				this);
 		getListView().setDividerHeight(2);
 		settingsStore = new UserSession(this.getContext());
@@ -222,7 +223,7 @@ public class CalendarSettingFragment extends ListFragment
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.shareMenuItem:
-			androidx.activity.l.v(getActivity(), getString(R.string.calendar_share_header),
+			app.util.ShareUtils.share(getActivity(), getString(R.string.calendar_share_header),
 						urlView.getText().toString());
 			break;
 		}
@@ -250,11 +251,11 @@ public class CalendarSettingFragment extends ListFragment
 		}
 		entry.setUserID(userId);
 
-		// Both are stored before the loader starts: f reads pendingCalendar when creating it, and
+		// Both are stored before the loader starts: onCreateLoader reads pendingCalendar when creating it, and
 		// the result handler removes pendingIndex.
 		pendingCalendar = entry;
 		pendingIndex = position;
-		getActivity().getSupportLoaderManager().f(LOADER_ID_DELETE_CALENDAR_ENTRY,
+		getActivity().getSupportLoaderManager().restartLoader(LOADER_ID_DELETE_CALENDAR_ENTRY, null,
 				this);
 	}
 }

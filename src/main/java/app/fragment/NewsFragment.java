@@ -106,10 +106,10 @@ public class NewsFragment extends ListFragment implements DataCallback<RssItem> 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.k().setCacheColorHint(0);
-        this.k().setScrollingCacheEnabled(false);
-        this.k().setDivider(divider);
-        this.k().setDividerHeight(2);
+        this.getListView().setCacheColorHint(0);
+        this.getListView().setScrollingCacheEnabled(false);
+        this.getListView().setDivider(divider);
+        this.getListView().setDividerHeight(2);
     }
     
 }

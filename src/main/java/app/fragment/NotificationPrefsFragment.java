@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.ListFragment;
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import layout.NotificationPrefsLayout;
 import loader.DataLoader;
@@ -55,7 +56,7 @@ public class NotificationPrefsFragment extends ListFragment
 	// from LoaderCallbacks
 
 	@Override
-	public void g(DataLoader loader, Object data) {
+	public void onLoadFinished(Loader loader, Object data) {
 		LoadResult result = (LoadResult) data;
 		if (result.hasError()) {
 			Toast.makeText(getContext(),
@@ -80,11 +81,11 @@ public class NotificationPrefsFragment extends ListFragment
 	}
 
 	@Override
-	public void d() {
+	public void onLoaderReset(Loader loader) {
 	}
 
 	@Override
-	public DataLoader f(int id) {
+	public Loader onCreateLoader(int id, Bundle args) {
 		// The id is not checked; every id gets the same getPushSettings loader.
 		NotificationEntry notificationEntry = new NotificationEntry(new UserSession(getContext()).getUserId());
 		return new NotificationEntryLoader(getActivity(), "getPushSettings", notificationEntry);
@@ -104,8 +105,8 @@ public class NotificationPrefsFragment extends ListFragment
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		getActivity().setTitle(getResources().getStringArray(R.array.settings_list)[0]);
-		getActivity().getSupportLoaderManager().d(
-				LOADER_ID_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS, this);
+		getActivity().getSupportLoaderManager().initLoader(
+				LOADER_ID_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS, null, this);
 		getListView().setDividerHeight(2);
 	}
 
@@ -145,10 +146,10 @@ public class NotificationPrefsFragment extends ListFragment
 		// Sends only the general flag. The click has already flipped the toggle, so isChecked
 		// gives the new state.
 		notificationEntry.setGeneralNotify(binding.generalNotifyToggle.isChecked() ? "1" : "0");
-		getActivity().getSupportLoaderManager().a(
+		getActivity().getSupportLoaderManager().destroyLoader(
 				LOADER_ID_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS);
-		getActivity().getSupportLoaderManager().f(
-				LOADER_ID_SAVE_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS,
+		getActivity().getSupportLoaderManager().restartLoader(
+				LOADER_ID_SAVE_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS, null,
 				new CalendarLoaderCallbacks(getContext(), "setPushSettings", notificationEntry, false));
 	}
 
@@ -156,10 +157,10 @@ public class NotificationPrefsFragment extends ListFragment
 		NotificationEntry notificationEntry = new NotificationEntry(new UserSession(getContext()).getUserId());
 		// Sends only the news flag, from the toggle's state after the click.
 		notificationEntry.setNewsNotify(binding.newsNotifyToggle.isChecked() ? "1" : "0");
-		getActivity().getSupportLoaderManager().a(
+		getActivity().getSupportLoaderManager().destroyLoader(
 				LOADER_ID_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS);
-		getActivity().getSupportLoaderManager().f(
-				LOADER_ID_SAVE_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS,
+		getActivity().getSupportLoaderManager().restartLoader(
+				LOADER_ID_SAVE_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS, null,
 				new CalendarLoaderCallbacks(getContext(), "setPushSettings", notificationEntry, false));
 	}
 

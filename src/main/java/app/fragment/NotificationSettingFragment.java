@@ -120,10 +120,10 @@ public class NotificationSettingFragment extends Fragment {
 	private void pushSettings(NotificationEntry notificationEntry) {
 		// Uses NotificationPrefsFragment's loader ids. The final true is the one difference from
 		// the global saves there.
-		getActivity().getSupportLoaderManager().a(
+		getActivity().getSupportLoaderManager().destroyLoader(
 				NotificationPrefsFragment.LOADER_ID_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS);
-		getActivity().getSupportLoaderManager().f(
-				NotificationPrefsFragment.LOADER_ID_SAVE_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS,
+		getActivity().getSupportLoaderManager().restartLoader(
+				NotificationPrefsFragment.LOADER_ID_SAVE_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS, null,
 				new CalendarLoaderCallbacks(getContext(), "setPushSettings", notificationEntry, true));
 	}
 

@@ -166,9 +166,9 @@ public class StandingsFragment extends ListFragment implements DataCallback<Stan
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.k().setScrollingCacheEnabled(false);
-        this.k().setDivider(getResources().getDrawable(R.drawable.list_view_divider));
-        this.k().setDividerHeight(2);
+        this.getListView().setScrollingCacheEnabled(false);
+        this.getListView().setDivider(getResources().getDrawable(R.drawable.list_view_divider));
+        this.getListView().setDividerHeight(2);
     }
 
 }

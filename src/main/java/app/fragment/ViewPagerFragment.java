@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.viewpagerindicator.TabPageIndicator;
@@ -47,7 +47,7 @@ public abstract class ViewPagerFragment extends Fragment {
 
 	// --- INNER CLASSES ---
 
-	private final class TabPagerAdapter extends w {
+	private final class TabPagerAdapter extends FragmentPagerAdapter {
 
 		final List<Fragment> fragments;
 		final String[] titles;

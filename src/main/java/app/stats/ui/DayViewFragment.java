@@ -43,7 +43,7 @@ public class DayViewFragment extends Fragment implements ViewPager.OnPageChangeL
         // The region id goes into the item name, and the date of the day goes into the item id.
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, String.format("region %d", regionId));
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "calendar");
-        analytics.a(bundle, FirebaseAnalytics.Event.VIEW_ITEM);
+        analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class DayViewFragment extends Fragment implements ViewPager.OnPageChangeL
         ((Button) rootView.findViewById(R.id.selectedDay)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                new DatePickerDialog(selectedDate, pager).s(getActivity().getSupportFragmentManager(), "datePicker");
+                new DatePickerDialog(selectedDate, pager).show(getActivity().getSupportFragmentManager(), "datePicker");
             }
         });
         return rootView;

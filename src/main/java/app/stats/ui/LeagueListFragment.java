@@ -196,7 +196,7 @@ public class LeagueListFragment extends ViewPagerFragment {
 		Bundle params = new Bundle();
 		params.putString(FirebaseAnalytics.Param.ITEM_ID, String.format("%d-region%d", season, region));
 		params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "legaueList");
-		firebaseAnalytics.a(params, FirebaseAnalytics.Event.SELECT_CONTENT);
+		firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 	}
 
 	@Override

@@ -42,8 +42,8 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
 			child.setItemClickListener(new SettingsItemClickListener(this));
 			FragmentTransaction transaction = getChildFragmentManager()
 					.beginTransaction();
-			transaction.b(child);
-			transaction.e();
+			transaction.add(R.id.container, child, "MainSettingList");
+			transaction.commit();
 		}
 	}
 
@@ -72,9 +72,9 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemClic
 
 		FragmentTransaction transaction = getChildFragmentManager()
 				.beginTransaction();
-		transaction.i(child, R.id.container);
-		transaction.d();
-		transaction.e();
+		transaction.replace(R.id.container, child);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	@Override

@@ -34,11 +34,11 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
 				child = new OtherSettingsFragment();
 				break;
 			case 1:
-				owner.getActivity().getSupportLoaderManager().a(1);
+				owner.getActivity().getSupportLoaderManager().destroyLoader(1);
 				child = new CalendarSettingFragment();
 				break;
 			case 0:
-				owner.getActivity().getSupportLoaderManager().a(2);
+				owner.getActivity().getSupportLoaderManager().destroyLoader(2);
 				// NotificationPrefsFragment reports its item clicks to the owner, which opens the
 				// detail for the chosen setting.
 				child = new NotificationPrefsFragment();
@@ -46,10 +46,10 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
 		}
 		FragmentTransaction transaction = owner.getChildFragmentManager()
 				.beginTransaction();
-		transaction.i(child,
-				R.id.container);
-		transaction.d();
-		transaction.e();
+		transaction.replace(R.id.container,
+				child);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	SettingsItemClickListener(SettingsFragment owner) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.stats.ui.DayViewFragment;
 import app.stats.ui.FavoritesFragment;
@@ -50,7 +50,7 @@ import java.util.UUID;
 
 import callback.FcmMessageListener;
 
-public class MainFragmentActivity extends AppCompatActivity implements NavigationBarView.b_2, FcmMessageListener {
+public class MainFragmentActivity extends AppCompatActivity implements NavigationBarView.OnItemSelectedListener, FcmMessageListener {
 
     private BottomNavigationView bottomNavigation;
 
@@ -70,10 +70,10 @@ public class MainFragmentActivity extends AppCompatActivity implements Navigatio
      * Ignores a tap on the item already shown. Each screen's fragment is created on first use and
      * then reused, so a tab keeps its instance.
      */
-    public void k(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         if (item.getItemId() == selectedMenuId) {
             // already clicked!
-            return;
+            return true;
         }
         // Saved across recreation by onSaveInstanceState so the repeat check above still holds.
         selectedMenuId = item.getItemId();
@@ -120,10 +120,11 @@ public class MainFragmentActivity extends AppCompatActivity implements Navigatio
         }
 
         analytics.setCurrentScreen(this, screenName, null /* class override */);
-        z_2 transaction = getSupportFragmentManager().h();
-        transaction.i(newFragment, R.id.fragment_holder);
-        transaction.e();
-        getSupportFragmentManager().P();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_holder, newFragment);
+        transaction.commit();
+        getSupportFragmentManager().executePendingTransactions();
+        return true;
     }
 
     /**
@@ -190,10 +191,10 @@ public class MainFragmentActivity extends AppCompatActivity implements Navigatio
 
     private void checkPlayServices() {
         GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
-        int resultCode = apiAvailability.isGooglePlayServicesAvailable(this, com.google.android.gms.common.c_2.a);
+        int resultCode = apiAvailability.isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         boolean playOk = true;
         if (resultCode != ConnectionResult.SUCCESS) {
-            int ignored = com.google.android.gms.common.d.e;
+            int ignored = com.google.android.gms.common.GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
             // error codes the user can resolve through the Play Services dialog
             if (resultCode == 1 || resultCode == 2 || resultCode == 3 || resultCode == 9) {
                 apiAvailability.getErrorDialog(this, resultCode, REQUEST_CODE, null).show();
@@ -304,13 +305,13 @@ public class MainFragmentActivity extends AppCompatActivity implements Navigatio
         }
         }
         bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
-        bottomNavigation.f(this);
+        bottomNavigation.setOnItemSelectedListener(this);
         // Only on a fresh start, where favorites is the first screen shown.
         if (savedInstanceState == null) {
             favoritesFragment = new FavoritesFragment();
-            z_2 transaction = getSupportFragmentManager().h();
-            transaction.i(favoritesFragment, R.id.fragment_holder);
-            transaction.e();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_holder, favoritesFragment);
+            transaction.commit();
         }
     }
 
@@ -347,7 +348,7 @@ public class MainFragmentActivity extends AppCompatActivity implements Navigatio
             f = (getSupportFragmentManager().getFragments().get(0));
             if (f.isAdded()) {
                 if (f.getChildFragmentManager().getBackStackEntryCount() > 0) {
-                    f.getChildFragmentManager().w0();
+                    f.getChildFragmentManager().popBackStack();
                     return;
                 }
             }
@@ -361,7 +362,7 @@ public class MainFragmentActivity extends AppCompatActivity implements Navigatio
         // The default 0 is never a resource id, so with no saved value the next tap on any item
         // goes through.
         selectedMenuId = savedInstanceState.getInt("cz.meldaro.stats.selectedMenu", 0);
-        bottomNavigation.g(selectedMenuId);
+        bottomNavigation.setSelectedItemId(selectedMenuId);
     }
 
     @Override

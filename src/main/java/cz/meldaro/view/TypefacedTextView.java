@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.activity.l;
+import cz.meldaro.stats.R;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import font.FontLoader;
@@ -20,7 +20,7 @@ public class TypefacedTextView extends AppCompatTextView {
             return;
         }
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, l.S0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TypefacedTextView);
         String typefaceAssetName;
         try {
             typefaceAssetName = ta.getString(0);

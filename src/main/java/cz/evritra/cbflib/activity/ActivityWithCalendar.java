@@ -235,10 +235,10 @@ public abstract class ActivityWithCalendar extends AppCompatActivity implements
                 // present and adds otherwise.
                 if (calendar != null && calendar.hasSettingWithId(gameId)) {
                     this.calendarEntry.setUserID(this.userId);
-                    getSupportLoaderManager().f(5, new CalendarLoaderCallbacks(this, "delCalendar", this.calendarEntry, false));
+                    getSupportLoaderManager().restartLoader(5, null, new CalendarLoaderCallbacks(this, "delCalendar", this.calendarEntry, false));
                 } else {
                     this.calendarEntry.setUserID(this.userId);
-                    getSupportLoaderManager().f(4, new CalendarLoaderCallbacks(this, "addCalendar", this.calendarEntry, false));
+                    getSupportLoaderManager().restartLoader(4, null, new CalendarLoaderCallbacks(this, "addCalendar", this.calendarEntry, false));
 
                     // check if calendar URL is already acquired
                     if (getUserSession().getCalendarUrl() == null) {
@@ -252,7 +252,7 @@ public abstract class ActivityWithCalendar extends AppCompatActivity implements
                 }
             } else if (26 == requestCode) {
                 pendingEntry.setUserID(userId);
-                getSupportLoaderManager().f(3, new CalendarLoaderCallbacks(this, "setPushSettings", pendingEntry, false));
+                getSupportLoaderManager().restartLoader(3, null, new CalendarLoaderCallbacks(this, "setPushSettings", pendingEntry, false));
             }
         }
     }

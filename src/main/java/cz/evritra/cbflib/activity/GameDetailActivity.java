@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -77,7 +77,7 @@ public class GameDetailActivity extends ActivityWithCalendar {
         // Needs a non-null phase; the push service always attaches one.
         params.putInt("phase", game.getPhase().getId());
         params.putString("item_category", "game");
-        analytics.a(params, "view_item");
+        analytics.logEvent("view_item", params);
 
         // Must run before the menu is prepared, since the calendar icon and notification lookups
         // key on this ID.
@@ -224,14 +224,14 @@ public class GameDetailActivity extends ActivityWithCalendar {
         // Every handled item logs select_content with its item_id; items passed to super are not
         // logged.
         params.putString("content_type", "game_menu");
-        analytics.a(params, "select_content");
+        analytics.logEvent("select_content", params);
         return true;
     }
 
     /**
      * Handles tabs.
      */
-    private final class TabPagerAdapter extends w {
+    private final class TabPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * titles[i] labels fragments.get(i); the two must stay the same length.

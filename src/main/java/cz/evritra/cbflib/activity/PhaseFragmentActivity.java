@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -76,7 +76,7 @@ public class PhaseFragmentActivity extends ActivityWithCalendar {
             bundle.putString("category", phase.getLeague().getCategoryName());
         }
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY,     "phase");
-        mFirebaseAnalytics.a(bundle, FirebaseAnalytics.Event.VIEW_ITEM);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
 
         this.setGameId(phase.getId());
         // Opened once per activity. Favourite toggles write through it, and onDestroy closes it.
@@ -210,7 +210,7 @@ public class PhaseFragmentActivity extends ActivityWithCalendar {
         }
         // Reached for every handled item, with the bundle and SELECT_CONTENT. The default branch
         // returns before this, so nothing is sent for it.
-        mFirebaseAnalytics.a(bundle, FirebaseAnalytics.Event.SELECT_CONTENT);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         return true;
     }
     /**
@@ -226,7 +226,7 @@ public class PhaseFragmentActivity extends ActivityWithCalendar {
         return true;
     }
 
-    private final class TabsAdapter extends w {
+    private final class TabsAdapter extends FragmentPagerAdapter {
 
         final List<Fragment> fragments;
         final String[]       titles;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -37,16 +37,16 @@ public class PlayerFragmentActivity extends AppCompatActivity {
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME,         CompatUtils.truncate(player_name));
         bundle.putInt("competition",                                league_id);
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY,     "player");
-        mFirebaseAnalytics.a(bundle, FirebaseAnalytics.Event.VIEW_ITEM);
-        final z_2         fragmentTransaction = this.getSupportFragmentManager().h();
-        fragmentTransaction.k();
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
+        final FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.disallowAddToBackStack();
         final Fragment    fragment            = new PlayerDetailFragment();
         final Bundle      arguments           = new Bundle();
         // The fragment gets the same player and league id as this activity.
         arguments.putParcelable("cz.cbflib.player", player);
         arguments.putInt("cz.cbflib.leagueId", league_id);
         fragment.setArguments(arguments);
-        fragmentTransaction.i(fragment, R.id.fragment_holder);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.fragment_holder, fragment);
+        fragmentTransaction.commit();
     }
 }

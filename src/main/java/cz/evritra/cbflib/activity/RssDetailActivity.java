@@ -5,10 +5,10 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import androidx.activity.l;
+import app.util.ShareUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -43,7 +43,7 @@ public class RssDetailActivity extends AppCompatActivity {
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID,           CompatUtils.truncate(rss.getGuid()));
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME,         CompatUtils.truncate(rss.getTitle()));
             bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY,     "news");
-            mFirebaseAnalytics.a(bundle, FirebaseAnalytics.Event.VIEW_ITEM);
+            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
         }
         else {
             final String guid = extras.getString("cz.cbflib.rssGuid");
@@ -54,10 +54,10 @@ public class RssDetailActivity extends AppCompatActivity {
         }
         // The layout is set before the transaction that references R.id.fragment_holder.
         setContentView(R.layout.activity_rss_detail);
-        final z_2 fragmentTransaction = this.getSupportFragmentManager().h();
-        fragmentTransaction.k();
-        fragmentTransaction.i(rss_detail_fragment, R.id.fragment_holder);
-        fragmentTransaction.e();
+        final FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.disallowAddToBackStack();
+        fragmentTransaction.replace(R.id.fragment_holder, rss_detail_fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -71,8 +71,8 @@ public class RssDetailActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.shareMenuItem) {
             // Sharing assumes the first fragment in the manager is the ArticleDetailFragment and
             // that its article is loaded.
-            final ArticleDetailFragment articleFragment = (ArticleDetailFragment) this.getSupportFragmentManager().a0().get(0);
-            l.v(this, articleFragment.getArticle().getTitle(), articleFragment.getArticle().getLink());
+            final ArticleDetailFragment articleFragment = (ArticleDetailFragment) this.getSupportFragmentManager().getFragments().get(0);
+            ShareUtils.share(this, articleFragment.getArticle().getTitle(), articleFragment.getArticle().getLink());
         }
         // Every item returns true, so items other than share never reach the superclass handler.
         return true;

@@ -11,7 +11,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.loader.content.Loader;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -39,7 +40,7 @@ import java.util.List;
  * Detail screen for one team, with schedule, stats and roster tabs. Team info is loaded under
  * loader id 21 to drive the ticket menu item.
  */
-public class TeamFragmentActivity extends ActivityWithCalendar implements androidx.loader.app.a_2.a_3 {
+public class TeamFragmentActivity extends ActivityWithCalendar implements androidx.loader.app.LoaderManager.LoaderCallbacks<Object> {
 
     private int         phase_id;
     private int         league_id;
@@ -48,7 +49,7 @@ public class TeamFragmentActivity extends ActivityWithCalendar implements androi
     private MenuItem    ticket_menu_item;
 
     @Override
-    public final void g(final DataLoader cursorLoader, final Object result) {
+    public final void onLoadFinished(final Loader<Object> cursorLoader, final Object result) {
         final LoadResult roster = (LoadResult) result;
         if (roster.hasError()) {
             Toast.makeText(TeamFragmentActivity.this, String.format(getResources().getString(R.string.error_load), roster.getError().getMessage()), Toast.LENGTH_LONG).show();
@@ -112,8 +113,8 @@ public class TeamFragmentActivity extends ActivityWithCalendar implements androi
         mViewPager.setAdapter(new TabsAdapter(supportFragmentManager, fragments, titles));
         final TabPageIndicator indicator = (TabPageIndicator) this.findViewById(R.id.indicator);
         indicator.setViewPager(mViewPager);
-        // The id 21 must match the case in f, which returns null for any other id.
-        this.getSupportLoaderManager().d(21, this);
+        // The id 21 must match the case in onCreateLoader, which returns null for any other id.
+        this.getSupportLoaderManager().initLoader(21, null, this);
     }
     // The ticket item is shown only when the loaded team carries a ticket link.
     private void updateTicketMenu() {
@@ -124,12 +125,12 @@ public class TeamFragmentActivity extends ActivityWithCalendar implements androi
         }
     }
     @Override
-    public final void d() {
+    public final void onLoaderReset(final Loader<Object> loader) {
 
     }
 
     @Override
-    public final DataLoader f(final int id) {
+    public final Loader<Object> onCreateLoader(final int id, final Bundle args) {
         // Only id 21 is handled, giving a TeamLoader for this team and league.
         switch (id) {
             case 21: {
@@ -180,7 +181,7 @@ public class TeamFragmentActivity extends ActivityWithCalendar implements androi
         return true;
     }
 
-    private final class TabsAdapter extends w {
+    private final class TabsAdapter extends FragmentPagerAdapter {
 
         final List<Fragment> fragments;
         final String[]       titles;

@@ -175,9 +175,9 @@ public class CbfFirebaseMessagingService extends FirebaseMessagingService implem
         String channelName = "cbfNotifications";
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelName)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .h(notification.b())
-                .g(notification.a())
-                .c(true)
+                .setContentTitle(notification.getTitle())
+                .setContentText(notification.getBody())
+                .setAutoCancel(true)
                 .setSound(notifyUri)
                 .setContentIntent(pendingIntent);
 
