@@ -22,7 +22,7 @@ import androidx.fragment.app.ListFragment;
 import androidx.loader.app.LoaderManager;
 
 import listener.CalendarListener;
-import loader.DataLoader;
+import androidx.loader.content.Loader;
 import app.network.CalendarUrlTask;
 import app.network.LoadResult;
 import app.network.NotificationEntryLoader;
@@ -79,7 +79,7 @@ public class CalendarSettingFragment extends ListFragment
 	// from LoaderCallbacks
 
 	@Override
-	public void g(DataLoader loader, Object data) {
+	public void onLoadFinished(Loader loader, Object data) {
 		// Results are handled by loader id. An error shows a toast, but the id-specific step below
 		// still runs.
 		LoadResult result = (LoadResult) data;
@@ -117,7 +117,7 @@ public class CalendarSettingFragment extends ListFragment
 	}
 
 	@Override
-	public void d() {
+	public void onLoaderReset(Loader loader) {
 	}
 
 	// from CalendarListener
@@ -133,9 +133,9 @@ public class CalendarSettingFragment extends ListFragment
 	// from LoaderCallbacks
 
 	@Override
-	public DataLoader f(int id) {
+	public Loader onCreateLoader(int id, Bundle args) {
 		// Any other id yields null.
-		DataLoader loader = null;
+		Loader loader = null;
 
 		switch (id) {
 		case LOADER_ID_CALENDAR_URL:

@@ -19,8 +19,8 @@ import adapters.StatsAdapter;
 import cz.meldaro.model.Game;
 import cz.meldaro.stats.R;
 import cz.evritra.cbflib.activity.PlayerFragmentActivity;
-import handlers.FragmentCallback;
-import loader.DataCallback;
+import app.handler.FragmentCallback;
+import app.callback.DataCallback;
 import tasks.BoxScoreTask;
 import app.tournament.ListItem;
 import app.tournament.TextItem;
@@ -45,7 +45,7 @@ public class GameBoxScoreFragment extends ListFragment implements DataCallback<L
     private Button reportButton;
 
     @Override
-    public final void onDataLoaded() {
+    public final void updateViews() {
         // Needs bindGame first. The adapter takes the home lineup and the guest lineup
         // (secondaryRows) separately.
         setListAdapter(new StatsAdapter(getActivity(), homePlayers, secondaryRows, homeTeam, guestTeam));
@@ -53,7 +53,7 @@ public class GameBoxScoreFragment extends ListFragment implements DataCallback<L
     }
 
     @Override
-    public final void setData(List<ListItem> list) {
+    public final void setItems(List<ListItem> list) {
         // Replaces only the rows used for click lookup. The adapter is not rebuilt.
         this.listItems = list;
     }
@@ -139,7 +139,7 @@ public class GameBoxScoreFragment extends ListFragment implements DataCallback<L
             // The cache key is gameId plus 10000000, so game 42 reads entry 10000042. A missing
             // cache, an empty list or a bad cast is only logged.
             bindGame((Game) CompatUtils.readCachedList(gameId + 10000000, getContext(), Game.class, Game[].class).get(0));
-            onDataLoaded();
+            updateViews();
         } catch (Exception e) {
             Log.w("FileCacheJsonLoader", e);
         }

@@ -13,7 +13,7 @@ import androidx.fragment.app.ListFragment;
 import androidx.loader.app.LoaderManager;
 
 import layout.NotificationPrefsLayout;
-import loader.DataLoader;
+import androidx.loader.content.Loader;
 import app.network.CalendarLoaderCallbacks;
 import app.network.LoadResult;
 import app.network.NotificationEntryLoader;
@@ -55,7 +55,7 @@ public class NotificationPrefsFragment extends ListFragment
 	// from LoaderCallbacks
 
 	@Override
-	public void g(DataLoader loader, Object data) {
+	public void onLoadFinished(Loader loader, Object data) {
 		LoadResult result = (LoadResult) data;
 		if (result.hasError()) {
 			Toast.makeText(getContext(),
@@ -80,11 +80,11 @@ public class NotificationPrefsFragment extends ListFragment
 	}
 
 	@Override
-	public void d() {
+	public void onLoaderReset(Loader loader) {
 	}
 
 	@Override
-	public DataLoader f(int id) {
+	public Loader onCreateLoader(int id, Bundle args) {
 		// The id is not checked; every id gets the same getPushSettings loader.
 		NotificationEntry notificationEntry = new NotificationEntry(new UserSession(getContext()).getUserId());
 		return new NotificationEntryLoader(getActivity(), "getPushSettings", notificationEntry);

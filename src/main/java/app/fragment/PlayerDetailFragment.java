@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.ListFragment;
 
 import adapters.StatsAdapter;
-import callback.FragmentCallback;
-import data.DataCallback;
+import app.handler.FragmentCallback;
+import app.callback.DataCallback;
 import task.ImageLoader;
 import task.PlayerStatsTask;
 import app.util.CompatUtils;
@@ -51,7 +51,7 @@ public class PlayerDetailFragment extends ListFragment
 	// from DataCallback<Game>
 
 	@Override
-	public void onDataLoaded() {
+	public void updateViews() {
 		if (progressBar != null) {
 			progressBar.setVisibility(View.GONE);
 		}
@@ -79,7 +79,7 @@ public class PlayerDetailFragment extends ListFragment
 	// from DataCallback<Game>
 
 	@Override
-	public void setData(List<Game> games) {
+	public void setItems(List<Game> games) {
 		this.games = games;
 	}
 
@@ -151,7 +151,7 @@ public class PlayerDetailFragment extends ListFragment
 			player = CompatUtils.readCachedList(player.getId() + leagueId,
 					getContext(), Player.class, Player[].class)
 					.get(0);
-			onDataLoaded();
+			updateViews();
 		} catch (Exception e) {
 			// A missing or unreadable cache is only logged; the task below still runs.
 			Log.w("FileCacheJsonLoader", e);

@@ -13,8 +13,8 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.ListFragment;
 
 import adapters.StatsAdapter;
-import callback.FragmentCallback;
-import data.DataCallback;
+import app.handler.FragmentCallback;
+import app.callback.DataCallback;
 import task.RosterTask;
 import app.tournament.ListItem;
 import app.util.CompatUtils;
@@ -46,7 +46,7 @@ public class RosterFragment extends ListFragment
 	// from DataCallback<ListItem>
 
 	@Override
-	public void onDataLoaded() {
+	public void updateViews() {
 		// Hidden even when roster is null.
 		progressBar.setVisibility(View.GONE);
 		if (roster != null) {
@@ -60,7 +60,7 @@ public class RosterFragment extends ListFragment
 	// from DataCallback<ListItem>
 
 	@Override
-	public void setData(List<ListItem> roster) {
+	public void setItems(List<ListItem> roster) {
 		this.roster = roster;
 	}
 

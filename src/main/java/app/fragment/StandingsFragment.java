@@ -72,6 +72,12 @@ public class StandingsFragment extends ListFragment implements DataCallback<Stan
         }
     }
 
+    // The banner rotates with each redraw.
+    @Override
+    public void rotatePartnerImage() {
+        updateViews();
+    }
+
     @Override
     public void setPartners(List<MediaLink> partners) {
         this.partners = partners;

@@ -6,13 +6,13 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
-import app.loader.BaseLoader;
+import androidx.loader.content.AsyncTaskLoader;
 
 /**
  * Caches the last delivered result and redelivers it on restart. Replaced or discarded results go
  * through releaseResult.
  */
-public abstract class CachingLoader<E> extends BaseLoader<E> {
+public abstract class CachingLoader<E> extends AsyncTaskLoader<E> {
     private E cachedResult;
 
     protected static BufferedInputStream openChecked(HttpURLConnection connection) throws IOException {
@@ -26,7 +26,7 @@ public abstract class CachingLoader<E> extends BaseLoader<E> {
 
         // Only 200 and 201 count as success; any other status, including other 2xx codes, throws.
         if (responseCode != 200 && responseCode != 201) {
-            throw new IOException(android.support.v4.media.a_2.a("Could not connect - status ", responseCode));
+            throw new IOException("Could not connect - status " + responseCode);
         } else {
             return new BufferedInputStream(connection.getInputStream());
         }

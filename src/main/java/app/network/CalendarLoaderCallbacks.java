@@ -1,18 +1,18 @@
 package app.network;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import cz.evritra.cbflib.activity.ActivityWithCalendar;
 import cz.evritra.cbflib.model.notification.NotificationApiRequestBase;
 
 import java.util.List;
-
-import app.loader.DataLoader;
 
 /**
  * Creates a NotificationEntryLoader for the action and toasts the error message, or "OK" on
@@ -25,7 +25,7 @@ public final class CalendarLoaderCallbacks implements LoaderManager.LoaderCallba
     private boolean notifyFragments;
 
     @Override
-    public final void g(DataLoader loader, Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         String value = ((LoadResult) data).hasError() ? ((LoadResult) data).getError().getMessage() : "OK";
         String message = value;
         if (((LoadResult) data).hasError()) {
@@ -43,7 +43,7 @@ public final class CalendarLoaderCallbacks implements LoaderManager.LoaderCallba
                         List fragments = ((AppCompatActivity) this.context).getSupportFragmentManager().getFragments();
                         // Acts only when exactly one fragment is attached.
                         if (fragments.size() == 1) {
-                            ((Fragment) fragments.get(0)).getChildFragmentManager().x0();
+                            ((Fragment) fragments.get(0)).getChildFragmentManager().popBackStack();
                         }
                     }
                 }
@@ -55,11 +55,11 @@ public final class CalendarLoaderCallbacks implements LoaderManager.LoaderCallba
     }
 
     @Override
-    public final void d() {
+    public final void onLoaderReset(Loader loader) {
     }
 
     @Override
-    public final DataLoader f(int id) {
+    public final Loader onCreateLoader(int id, Bundle args) {
         // The id is ignored; every id builds the same loader.
         return new NotificationEntryLoader(this.context, this.action, this.request);
     }

@@ -24,7 +24,7 @@ import cz.evritra.cbflib.activity.PhaseFragmentActivity;
 import db.FavoritesDbHelper;
 import tasks.ImageLoader;
 import tasks.RotationTask;
-import callbacks.PartnerCallback;
+import app.callback.PartnerCallback;
 
 import java.util.List;
 import java.util.Random;

@@ -19,9 +19,9 @@ import app.util.CompatUtils;
 import cz.meldaro.model.Game;
 import cz.meldaro.stats.R;
 import cz.evritra.cbflib.activity.GameDetailActivity;
-import listeners.FragmentCallback;
+import app.handler.FragmentCallback;
 import tasks.GameLoader;
-import callbacks.DataCallback;
+import app.callback.DataCallback;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class GameDayFragment extends ListFragment implements DataCallback<Divisi
         // "0512" give 70512. Non-digits or overflow throw, and that is only logged, so the network
         // load below still runs.
         games = CompatUtils.readCachedList(Integer.parseInt(regionId + gameDate), getContext(), Division.class, Division[].class);
-        refreshAdapter();
+        updateViews();
     } catch (Exception e) {
         Log.w("FileCacheJsonLoader", e);
     }
@@ -55,7 +55,7 @@ public class GameDayFragment extends ListFragment implements DataCallback<Divisi
   }
 
   @Override
-  public void refreshAdapter() {
+  public void updateViews() {
       listView = (ExpandableListView) rootView.findViewById(android.R.id.list);
       // Before the view exists there is no list, so the progress bar stays visible.
       if (listView == null) return;
@@ -96,7 +96,7 @@ public class GameDayFragment extends ListFragment implements DataCallback<Divisi
   }
 
   @Override
-  public void setGames(List<Division> games) {
+  public void setItems(List<Division> games) {
     this.games = games;
   }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.ListFragment;
 
 import lists.GameListAdapter;
-import callbacks.DataCallback;
+import app.callback.DataCallback;
 import cz.meldaro.model.Game;
 import cz.meldaro.stats.R;
 
@@ -22,14 +22,14 @@ public abstract class GameListFragment extends ListFragment implements DataCallb
   private int teamId;
 
   @Override
-  public void refreshAdapter() {
-    // Games can be null after setGames(null) or after a restore without the key. In that case the
+  public void updateViews() {
+    // Games can be null after setItems(null) or after a restore without the key. In that case the
     // current adapter is left in place.
     if (games != null) setListAdapter(new GameListAdapter(getActivity(), games));
   }
 
   @Override
-  public void setGames(List<Game> games) {
+  public void setItems(List<Game> games) {
     this.games = games;
   }
 
@@ -60,7 +60,7 @@ public abstract class GameListFragment extends ListFragment implements DataCallb
 
   @Override
   public void onDestroyView() {
-    // Detaches the adapter before the list view is torn down. A restore or refreshAdapter sets a
+    // Detaches the adapter before the list view is torn down. A restore or updateViews sets a
     // new one.
     setListAdapter(null);
     super.onDestroyView();

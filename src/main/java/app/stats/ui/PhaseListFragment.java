@@ -22,13 +22,13 @@ import cz.meldaro.model.Phase;
 import cz.meldaro.stats.R;
 import cz.evritra.cbflib.activity.PhaseFragmentActivity;
 
-import callback.FragmentCallback;
+import app.handler.FragmentCallback;
 
 import task.PhaseLoadTask;
 
 import java.util.List;
 
-import data.DataCallback;
+import app.callback.DataCallback;
 
 /**
  * Zobrazuje jednotlivé soutěže daného pořadatele v příslušné sezóně.
@@ -43,7 +43,7 @@ public class PhaseListFragment extends ListFragment implements
 	private int mAreaId;
 	private List<Phase> mPhases;
 	/**
-	 * Last list state saved by onSaveInstanceState on this instance; showList reapplies it after
+	 * Last list state saved by onSaveInstanceState on this instance; updateViews reapplies it after
 	 * binding a new adapter.
 	 */
 	private Parcelable listState;
@@ -110,7 +110,7 @@ public class PhaseListFragment extends ListFragment implements
 			String cacheKey = String.format("%s_%s_%s", season, selectedCategory, area);
 
 			mPhases = CompatUtils.readCachedList(cacheKey.hashCode(), getContext(), Phase.class, Phase[].class);
-			showList();
+			updateViews();
 		} catch (Exception e) {
 			Log.w("FileCacheJsonLoader", e);
 		}
@@ -138,7 +138,7 @@ public class PhaseListFragment extends ListFragment implements
 	}
 
 	@Override
-	public void showList() {
+	public void updateViews() {
 		if (mProgressBar != null) {
 			mProgressBar.setVisibility(View.GONE);
 		}
@@ -172,7 +172,7 @@ public class PhaseListFragment extends ListFragment implements
 	}
 
 	@Override
-	public void onPhasesLoaded(List<Phase> phases) {
+	public void setItems(List<Phase> phases) {
 		mPhases = phases;
 	}
 
@@ -194,7 +194,7 @@ public class PhaseListFragment extends ListFragment implements
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// The list state is also kept in listState for showList on this instance.
+		// The list state is also kept in listState for updateViews on this instance.
 		if (mListView != null) {
 			listState = mListView.onSaveInstanceState();
 			outState.putParcelable("listState", listState);

@@ -48,7 +48,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
-import callback.FcmMessageListener;
+import app.callback.FcmMessageListener;
 
 public class MainFragmentActivity extends AppCompatActivity implements NavigationBarView.b_2, FcmMessageListener {
 

@@ -20,7 +20,7 @@ import com.viewpagerindicator.TabPageIndicator;
 import app.fragment.RosterFragment;
 import app.fragment.TeamGamesFragment;
 import app.fragment.TeamStatsFragment;
-import app.loader.DataLoader;
+import androidx.loader.content.Loader;
 import app.network.LoadResult;
 import app.network.TeamLoader;
 import app.tournament.TeamInfo;
@@ -39,7 +39,7 @@ import java.util.List;
  * Detail screen for one team, with schedule, stats and roster tabs. Team info is loaded under
  * loader id 21 to drive the ticket menu item.
  */
-public class TeamFragmentActivity extends ActivityWithCalendar implements androidx.loader.app.a_2.a_3 {
+public class TeamFragmentActivity extends ActivityWithCalendar implements androidx.loader.app.LoaderManager.LoaderCallbacks {
 
     private int         phase_id;
     private int         league_id;
@@ -48,7 +48,7 @@ public class TeamFragmentActivity extends ActivityWithCalendar implements androi
     private MenuItem    ticket_menu_item;
 
     @Override
-    public final void g(final DataLoader cursorLoader, final Object result) {
+    public final void onLoadFinished(final Loader cursorLoader, final Object result) {
         final LoadResult roster = (LoadResult) result;
         if (roster.hasError()) {
             Toast.makeText(TeamFragmentActivity.this, String.format(getResources().getString(R.string.error_load), roster.getError().getMessage()), Toast.LENGTH_LONG).show();
@@ -112,7 +112,7 @@ public class TeamFragmentActivity extends ActivityWithCalendar implements androi
         mViewPager.setAdapter(new TabsAdapter(supportFragmentManager, fragments, titles));
         final TabPageIndicator indicator = (TabPageIndicator) this.findViewById(R.id.indicator);
         indicator.setViewPager(mViewPager);
-        // The id 21 must match the case in f, which returns null for any other id.
+        // The id 21 must match the case in onCreateLoader, which returns null for any other id.
         this.getSupportLoaderManager().d(21, this);
     }
     // The ticket item is shown only when the loaded team carries a ticket link.
@@ -124,12 +124,12 @@ public class TeamFragmentActivity extends ActivityWithCalendar implements androi
         }
     }
     @Override
-    public final void d() {
+    public final void onLoaderReset(final Loader loader) {
 
     }
 
     @Override
-    public final DataLoader f(final int id) {
+    public final Loader onCreateLoader(final int id, final Bundle args) {
         // Only id 21 is handled, giving a TeamLoader for this team and league.
         switch (id) {
             case 21: {

@@ -26,7 +26,7 @@ import cz.evritra.cbflib.activity.RssDetailActivity;
 import cz.evritra.cbflib.model.token.TokenRequest;
 import cz.evritra.cbflib.model.token.TokenResponse;
 
-import listener.FcmMessageListener;
+import app.callback.FcmMessageListener;
 
 import app.network.TokenUploadTask;
 
