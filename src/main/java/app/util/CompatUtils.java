@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
 
-import androidx.lifecycle.q_2;
-
 import cz.meldaro.stats.R;
 
 import java.io.File;
@@ -24,14 +22,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.data.DataCallback;
-import app.json.JsonParserBuilder;
+import app.cache.CacheFiles;
+import app.callback.DataCallback;
 import app.reflect.TypeReference;
 import app.result.Outcome;
 import app.runtime.Checks;
 import app.runtime.ClassBackedType;
-import app.serialization.JsonAdapters;
 import app.util2.AndroidVersion;
+
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,13 +51,11 @@ public final class CompatUtils {
     * null parse result becomes an empty list, and the returned list can be modified.
     */
    public static ArrayList readCachedList(int id, Context ctx, Class kl, Class elemKl) throws IOException {
-      q_2 appCacheDir = new q_2(ctx.getCacheDir());
-      File cacheFile = appCacheDir.c(id, kl);
+      CacheFiles appCacheDir = new CacheFiles(ctx.getCacheDir());
+      File cacheFile = appCacheDir.fileFor(id, kl);
       FileReader fileReader = new FileReader(cacheFile);
-      JsonParserBuilder b = new JsonParserBuilder();
-      b.register(JsonAdapters.defaultAdapter());
-      b.register(JsonAdapters.extraAdapter());
-      Object[] result = (Object[]) b.build().parse(fileReader, elemKl);
+      GsonBuilder b = new GsonBuilder();
+      Object[] result = (Object[]) b.create().fromJson(fileReader, elemKl);
       fileReader.close();
       return result == null ? new ArrayList() : new ArrayList(Arrays.asList(result));
    }
@@ -284,7 +281,7 @@ public final class CompatUtils {
       if (list != null) {
          // The callback runs on the calling thread before the message is queued. An empty list
          // still counts as success.
-         dataCallback.onListLoaded(list);
+         dataCallback.setItems(list);
          what = 0;
          }
 
