@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import app.callback.CalendarListener;
+import listener.CalendarListener;
 
 /**
  * Runs the request in the background and passes the response to the listener, or null after an I/O
@@ -24,7 +24,7 @@ public final class CalendarUrlTask extends AsyncTask {
     private CalendarListener listener;
 
     private static CalendarUrlResponse fetchCalendarUrl(NotificationApiRequestBase request) throws IOException {
-        URL url = new URL("https://www.acme.example/xml/api/v201805/api.php?request=getCalendarURL");
+        URL url = new URL(ServerUrl.of("https://www.acme.example/xml/api/v201805/api.php?request=getCalendarURL"));
         ObjectMapper mapper = new ObjectMapper();
         // The request body uses snake_case names; the response is read with lower camel case.
         mapper.setPropertyNamingStrategy(PropertyNamingStrategy.SNAKE_CASE);
@@ -55,7 +55,7 @@ public final class CalendarUrlTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         CalendarUrlResponse response = null;
         // Only the first argument passed to execute() is used.
-        NotificationApiRequestBase request = ((NotificationApiRequestBase[]) params)[0];
+        NotificationApiRequestBase request = (NotificationApiRequestBase) params[0];
 
         try {
             response = fetchCalendarUrl(request);

@@ -20,6 +20,10 @@ public final class LoadResult<T> {
         this.data = (T) data;
     }
 
+    public LoadResult(T data) {
+        this.data = data;
+    }
+
     public final Exception getError() {
         return this.error;
     }

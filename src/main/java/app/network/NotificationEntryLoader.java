@@ -91,7 +91,7 @@ public final class NotificationEntryLoader extends CachingLoader {
     }
 
     private NotificationEntry fetchEntry() throws IOException {
-        URL url = new URL("https://www.acme.example/xml/api/v201805/api.php?request=" + requestType);
+        URL url = new URL(ServerUrl.of("https://www.acme.example/xml/api/v201805/api.php?request=" + requestType));
         ObjectMapper mapper = new ObjectMapper();
         mapper.setDateFormat(DateUtils.format);
         mapper.setPropertyNamingStrategy(PropertyNamingStrategy.SNAKE_CASE);

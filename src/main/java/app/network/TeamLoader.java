@@ -24,7 +24,7 @@ public final class TeamLoader extends CachingLoader {
 
     private TeamInfo fetchTeam() throws IOException {
         // Both ids go into the query as decimal integers.
-        URL url = new URL("https://www.acme.example/xml/api/team.php?json=1&id=" + teamId + "&competition=" + competitionId);
+        URL url = new URL(ServerUrl.of("https://www.acme.example/xml/api/team.php?json=1&id=" + teamId + "&competition=" + competitionId));
         ObjectMapper mapper = new ObjectMapper();
         mapper.setDateFormat(DateUtils.format);
         mapper.setPropertyNamingStrategy(PropertyNamingStrategy.SNAKE_CASE);
@@ -61,10 +61,8 @@ public final class TeamLoader extends CachingLoader {
     @Override
     protected final LoadResult computeResult() {
         try {
-            // The parsed TeamInfo is not kept, so a successful result has null data; callers can
-            // only test hasError().
-            this.fetchTeam();
-            return new LoadResult((ArrayList) null);
+            // The parsed TeamInfo is the result's data.
+            return new LoadResult(this.fetchTeam());
         } catch (Exception e) {
             return new LoadResult(e);
         }

@@ -27,7 +27,7 @@ public final class TokenUploadTask extends AsyncTask {
     private TokenResponse sendToken(TokenRequest request) throws IOException {
         // requestName chooses the endpoint and is passed back in the callback, so one listener can
         // tell its requests apart.
-        URL url = new URL("https://www.acme.example/xml/api/v201805/api.php?request=" + requestName);
+        URL url = new URL(ServerUrl.of("https://www.acme.example/xml/api/v201805/api.php?request=" + requestName));
         ObjectMapper mapper = new ObjectMapper();
         mapper.setPropertyNamingStrategy(PropertyNamingStrategy.SNAKE_CASE);
         TokenResponse response = null;
@@ -57,7 +57,7 @@ public final class TokenUploadTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         TokenResponse response = null;
         // Only the first argument passed to execute() is used.
-        TokenRequest request = ((TokenRequest[]) params)[0];
+        TokenRequest request = (TokenRequest) params[0];
 
         try {
             response = this.sendToken(request);
@@ -72,7 +72,7 @@ public final class TokenUploadTask extends AsyncTask {
         TokenResponse response = (TokenResponse) result;
         super.onPostExecute(response);
         // The listener receives null on any I/O or parse failure.
-        this.apiRequest.onTokenSent(this.requestName, response);
+        this.apiRequest.onTokenResponse(this.requestName, response);
     }
 
     public TokenUploadTask(FcmMessageListener apiRequest, String requestName) {

@@ -17,4 +17,7 @@ public final class MediaLink {
   }
 
   public final String getName() { return mName; }
+
+  // The click-through link, like getName(); mUrl is the banner image.
+  public final String getUrl() { return mName; }
 }
