@@ -23,7 +23,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
 import listener.CalendarListener;
-import loader.DataLoader;
+import androidx.loader.content.Loader;
 import app.network.CalendarUrlTask;
 import app.network.LoadResult;
 import app.network.NotificationEntryLoader;
@@ -136,7 +136,7 @@ public class CalendarSettingFragment extends ListFragment
 	@Override
 	public Loader onCreateLoader(int id, Bundle args) {
 		// Any other id yields null.
-		DataLoader loader = null;
+		Loader loader = null;
 
 		switch (id) {
 		case LOADER_ID_CALENDAR_URL:

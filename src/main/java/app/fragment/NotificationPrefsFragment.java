@@ -14,7 +14,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
 import layout.NotificationPrefsLayout;
-import loader.DataLoader;
+import androidx.loader.content.Loader;
 import app.network.CalendarLoaderCallbacks;
 import app.network.LoadResult;
 import app.network.NotificationEntryLoader;

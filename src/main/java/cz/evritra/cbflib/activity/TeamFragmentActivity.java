@@ -21,7 +21,6 @@ import com.viewpagerindicator.TabPageIndicator;
 import app.fragment.RosterFragment;
 import app.fragment.TeamGamesFragment;
 import app.fragment.TeamStatsFragment;
-import app.loader.DataLoader;
 import app.network.LoadResult;
 import app.network.TeamLoader;
 import app.tournament.TeamInfo;
