@@ -30,6 +30,6 @@ abstract class LookupInterpolator implements Interpolator {
         float offset = ((float) min) * step;
         // (input - offset) / step is the position within the segment: (0.6 - 0.5) / 0.25 = 0.4 in
         // that example.
-        return android.support.v4.media.b_2.d(this.values[min + 1], values[min], (input - offset) / step, values[min]);
+        return (this.values[min + 1] - values[min]) * ((input - offset) / step) + values[min];
     }
 }

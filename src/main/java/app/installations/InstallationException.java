@@ -1,9 +1,9 @@
 package app.installations;
 
-import n3.f_2;
+import com.google.firebase.FirebaseException;
 
 /** Exception of the installations code. */
-public final class InstallationException extends f_2 {
+public final class InstallationException extends FirebaseException {
 
   /**
    * Builds the exception without passing a message to the superclass.

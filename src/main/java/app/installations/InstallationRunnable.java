@@ -1,25 +1,25 @@
 package app.installations;
 
-import com.google.firebase.installations.c_2;
+import com.google.firebase.installations.FirebaseInstallations;
 
 /**
- * A {@link Runnable} that passes its {@link c_2} instance to {@link c_2#d} without forcing a refresh.
+ * A {@link Runnable} that starts the registration or refresh of its {@link FirebaseInstallations} without forcing a refresh.
  */
 public final class InstallationRunnable implements Runnable {
 
   public final boolean forceRefresh;
-  public final c_2 installations;
+  public final FirebaseInstallations installations;
 
   /**
    * The refresh flag is always false here, since no constructor sets it any other way.
    */
-  public InstallationRunnable(c_2 installations) {
+  public InstallationRunnable(FirebaseInstallations installations) {
     this.installations = installations;
     this.forceRefresh = false;
   }
 
   @Override
   public void run() {
-      c_2.d(installations, forceRefresh);
+      installations.getToken(forceRefresh);
   }
 }

@@ -1,6 +1,6 @@
 package app.installations;
 
-import o2.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Source of the installation ID and token.
@@ -9,10 +9,10 @@ public interface InstallationsApi {
   /**
    * Gets the installation ID.
    */
-  i_2<String> getId();
+  Task<String> getId();
 
   /**
    * Gets the installation token.
    */
-  i_2 getToken();
+  Task getToken();
 }

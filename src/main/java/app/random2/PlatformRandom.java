@@ -4,7 +4,7 @@ import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
 import app.random.RandomSourceBase;
-import x5.f_2;
+import app.internal.NullChecks;
 
 public final class PlatformRandom extends RandomSourceBase {
 
@@ -12,7 +12,7 @@ public final class PlatformRandom extends RandomSourceBase {
   public final Random getRandom() {
         // The calling thread's generator, so it should not be shared across threads.
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        f_2.d(current, "current()");
+        NullChecks.checkExpressionNotNull(current, "current()");
         return current;
     }
 }

@@ -1,12 +1,12 @@
 package app.text;
 
-import o2.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * A string value, read directly or through getTextObservable.
  */
 public interface TextSource {
   public String                    getText();
-  public i_2<String>    getTextObservable();
+  public Task<String>   getTextObservable();
   public void                      refresh();
 }

@@ -14,8 +14,8 @@ final class LibraryVersion extends LibraryInfo {
 
   @Override
   public final String toString() {
-    return android.support.v4.media.b_2.g(new StringBuilder("LibraryVersion{libraryName=").append(libraryName)
-        .append(", version="), version, "}");
+    return new StringBuilder("LibraryVersion{libraryName=").append(libraryName)
+        .append(", version=").append(version).append("}").toString();
   }
 
   /**

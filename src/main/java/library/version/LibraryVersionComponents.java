@@ -2,9 +2,8 @@ package library.version;
 
 import android.content.Context;
 
-import components.Component;
-import components.ConstantFactory;
-import components.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 /**
  * Collection of components related to library versions
@@ -20,7 +19,7 @@ public final class LibraryVersionComponents {
                                                          String versionNumber) {
     // Built eagerly, so a null name or version throws here rather than later.
     LibraryVersion libraryVersion = new LibraryVersion(libraryName, versionNumber);
-    return Component.intoSetBuilder(LibraryInfo.class).factory(new ConstantFactory(libraryVersion)).build();
+    return Component.intoSetBuilder(LibraryInfo.class).factory(container -> libraryVersion).build();
   }
 
   /**

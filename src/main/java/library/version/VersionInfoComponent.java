@@ -1,13 +1,11 @@
 package library.version;
 
-import com.google.firebase.concurrent.p_2;
-
 import java.util.Iterator;
 import java.util.Set;
 
-import components.Component;
-import components.ComponentContainer;
-import components.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 /** Joins the registered library versions into a single string. */
 public final class VersionInfoComponent implements LibraryVersionPublisher {
@@ -38,7 +36,7 @@ public final class VersionInfoComponent implements LibraryVersionPublisher {
   public static Component<LibraryVersionPublisher> component() {
     return Component.builder(LibraryVersionPublisher.class)
         .add(Dependency.setOf(LibraryInfo.class))
-        .factory(new p_2(2)).build();
+        .factory(VersionInfoComponent::create).build();
   }
 
   // Format: libraryName/version, entries separated by spaces.

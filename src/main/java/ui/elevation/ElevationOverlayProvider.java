@@ -3,11 +3,12 @@ package ui.elevation;
 import android.content.Context;
 import android.graphics.Color;
 
-import androidx.activity.l;
+import androidx.core.graphics.ColorUtils;
 
 import cz.meldaro.stats.R;
 
-import app.theme.ThemeAttributes;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ElevationOverlayProvider {
    /**
@@ -23,10 +24,10 @@ public final class ElevationOverlayProvider {
    public ElevationOverlayProvider(Context context) {
       // A missing attribute leaves the overlay disabled and the colors at 0. An accent of 0 later
       // skips the accent layer.
-      boolean overlayEnabled = ThemeAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-      int overlay = l.m(context, R.attr.elevationOverlayColor, 0);
-      int accent = l.m(context, R.attr.elevationOverlayAccentColor, 0);
-      int surface = l.m(context, R.attr.colorSurface, 0);
+      boolean overlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+      int overlay = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+      int accent = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+      int surface = MaterialColors.getColor(context, R.attr.colorSurface, 0);
       float displayDensity = context.getResources().getDisplayMetrics().density;
       this.enabled = overlayEnabled;
       this.overlayColor = overlay;
@@ -37,7 +38,7 @@ public final class ElevationOverlayProvider {
 
    public final int applyOverlay(int color, float elevation) {
       boolean overlayEnabled = this.enabled;
-      if (overlayEnabled && androidx.core.graphics.a_2.f(color, 255) == this.surfaceColor) {
+      if (overlayEnabled && ColorUtils.setAlphaComponent(color, 255) == this.surfaceColor) {
          float fraction;
          // A density or elevation of 0 or less gives no overlay. Otherwise, fraction = (ln(1 +
          // elevation/density) * 4.5 + 2) / 100. For example, elevation equal to density gives
@@ -50,20 +51,20 @@ public final class ElevationOverlayProvider {
 
          // The input's alpha is captured here and passed back in the final step.
          int alpha = Color.alpha(color);
-         color = androidx.core.graphics.a_2.f(color, 255);
+         color = ColorUtils.setAlphaComponent(color, 255);
          int overlay = this.overlayColor;
-         color = l.u(color, fraction, overlay);
+         color = MaterialColors.layer(color, overlay, fraction);
          int layered = color;
          // The accent is layered only when some overlay was applied and an accent color is set.
          if (fraction > 0.0F) {
             int accent = this.accentColor;
             if (accent != 0) {
-               int accentWithAlpha = androidx.core.graphics.a_2.f(accent, ACCENT_ALPHA);
-               layered = androidx.core.graphics.a_2.d(accentWithAlpha, color);
+               int accentWithAlpha = ColorUtils.setAlphaComponent(accent, ACCENT_ALPHA);
+               layered = ColorUtils.compositeColors(accentWithAlpha, color);
             }
          }
 
-         color = androidx.core.graphics.a_2.f(layered, alpha);
+         color = ColorUtils.setAlphaComponent(layered, alpha);
       }
 
       return color;
