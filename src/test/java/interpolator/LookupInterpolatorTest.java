@@ -1,0 +1,17 @@
+package interpolator;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class LookupInterpolatorTest {
+
+    @Test
+    public void interpolatesLinearlyBetweenTableValuesAndClampsTheEnds() {
+        LookupInterpolator interpolator = new LookupInterpolator(new float[] {0f, 0.1f, 0.5f, 0.9f, 1f}) {};
+        assertEquals(0.66f, interpolator.getInterpolation(0.6f), 1e-5f);
+        assertEquals(0.1f, interpolator.getInterpolation(0.25f), 1e-5f);
+        assertEquals(1f, interpolator.getInterpolation(1.5f), 0f);
+        assertEquals(0f, interpolator.getInterpolation(-1f), 0f);
+    }
+}
