@@ -2,7 +2,7 @@ package app.connector;
 
 import android.sax.EndTextElementListener;
 
-import app.date.DateUtils;
+import util.DateUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;

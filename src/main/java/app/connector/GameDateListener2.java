@@ -5,7 +5,7 @@ import android.sax.EndTextElementListener;
 import java.text.DateFormat;
 import java.text.ParseException;
 
-import app.util.DateUtils;
+import util.DateUtils;
 
 final class GameDateListener2 implements EndTextElementListener {
     final PlayerStatsLoader parent;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.cache.JsonCache;
-import app.date.DateUtils;
+import util.DateUtils;
 import app.tournament.GameStatistics;
 import app.tournament.ListItem;
 import app.util.CompatUtils;

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import cz.meldaro.model.Game;
 import cz.meldaro.stats.R;
 import cz.evritra.cbflib.activity.GameDetailActivity;
-import dates.DateUtils;
+import util.DateUtils;
 import tasks.GameInfoTask;
 import app.tournament.GameStatistics;
 import app.util.CompatUtils;

@@ -18,7 +18,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DateUtils;
+import util.DateUtils;
 
 /**
  * Posts the request under requestType and saves the parsed entry to a private file. Returns

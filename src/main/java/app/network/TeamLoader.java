@@ -13,7 +13,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import app.tournament.TeamInfo;
-import app.util.DateUtils;
+import util.DateUtils;
 
 /**
  * Fetches team info for teamId and competitionId with a GET request.

@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import cz.meldaro.stats.CBFOfficialApplication;
 import cz.meldaro.stats.R;
 import dialogs.DatePickerDialog;
-import dates.DateUtils;
+import util.DateUtils;
 
 import java.util.Calendar;
 
