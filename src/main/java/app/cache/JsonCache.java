@@ -2,8 +2,6 @@ package app.cache;
 
 import android.content.Context;
 
-import androidx.lifecycle.q_2;
-
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -14,14 +12,16 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
 
-import l4.i_2;
-import l4.j_2;
-import l4.o_2;
-import l4.p_2;
+import app.network.ServerUrl;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 
 public class JsonCache {
 
-  private final q_2                                 fileCache;
+  private final CacheFiles                          fileCache;
 
   private InputStream            stream;
 
@@ -34,38 +34,34 @@ public class JsonCache {
           // A null list is still written, as a JSON null, so the file for this key is replaced.
           if (o == null) {
               String text;
-              j_2 builder = new j_2();
-              builder.b(w4.a_2.b());
-              builder.b(w4.a_2.a());
-              i_2 gson = builder.a();
-              p_2 jsonNull = p_2.l;
+              GsonBuilder builder = new GsonBuilder();
+              Gson gson = builder.create();
+              JsonNull jsonNull = JsonNull.INSTANCE;
               StringWriter stringWriter = new StringWriter();
               try {
-                  gson.g(jsonNull, gson.e(stringWriter));
+                  gson.toJson(jsonNull, gson.newJsonWriter(stringWriter));
               } catch (IOException e) {
-                  throw new o_2(e);
+                  throw new JsonIOException(e);
               }
               text = stringWriter.toString();
               json = text;
         } else {
-             j_2 builder = new j_2();
-             builder.b(w4.a_2.b());
-             builder.b(w4.a_2.a());
-             i_2 gson = builder.a();
+             GsonBuilder builder = new GsonBuilder();
+             Gson gson = builder.create();
             // The list's runtime class drives serialization; cls is used only with sig to pick the
             // file.
             Class<?> listClass = o.getClass();
             StringWriter stringWriter = new StringWriter();
             try {
-                gson.f(o, listClass, gson.e(stringWriter));
+                gson.toJson(o, listClass, gson.newJsonWriter(stringWriter));
             } catch (IOException e) {
-                throw new o_2(e);
+                throw new JsonIOException(e);
             }
             json = stringWriter.toString();
         }
 
         String text = json;
-        File path = this.fileCache.c(sig, cls);
+        File path = this.fileCache.fileFor(sig, cls);
 
         // Write failures are ignored, so no exception reaches the caller.
         try {
@@ -81,7 +77,7 @@ public class JsonCache {
   public JsonCache(Context mcContext) {
       super();
       // Without a context or cache directory, fileCache stays null and save does nothing.
-      this.fileCache = mcContext != null && mcContext.getCacheDir() != null ? new q_2(mcContext.getCacheDir()) : null;
+      this.fileCache = mcContext != null && mcContext.getCacheDir() != null ? new CacheFiles(mcContext.getCacheDir()) : null;
   }
 
   public final void close() {
@@ -98,7 +94,7 @@ public class JsonCache {
 
   public void openUrl(String urlString) {
       try {
-          URL url = new URL(urlString);
+          URL url = new URL(ServerUrl.of(urlString));
           URLConnection con = url.openConnection();
           // Reads time out after 3000 ms.
           con.setReadTimeout(3000);
