@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
 
-import androidx.lifecycle.q_2;
+import app.cache.CacheFiles;
 
 import cz.meldaro.stats.R;
 
@@ -24,13 +24,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.data.DataCallback;
-import app.json.JsonParserBuilder;
-import app.reflect.TypeReference;
-import app.result.Outcome;
-import app.runtime.Checks;
-import app.runtime.ClassBackedType;
-import app.serialization.JsonAdapters;
+import com.google.gson.Gson;
 import app.util2.AndroidVersion;
 
 import org.json.JSONException;
@@ -41,7 +35,7 @@ public final class CompatUtils {
    private static Boolean instantAppCache;
    public static final int[] elevationAttrs = new int[]{R.attr.elevation};
    public static final int[] signInButtonAttrs = new int[]{R.attr.buttonSize, R.attr.colorScheme, R.attr.scopeUris};
-   public static final int[] colorStateListAttrs = new int[]{android.R.attr.color, android.R.attr.alpha, android.R.attr.lStar, R.attr.alpha, R.attr.lStar};
+   public static final int[] colorStateListAttrs = new int[]{android.R.attr.color, android.R.attr.alpha, android.R.attr.lStar, R.attr.alpha};
    public static final int[] fontProviderAttrs = new int[]{R.attr.fontProviderAuthority, R.attr.fontProviderCerts, R.attr.fontProviderFetchStrategy, R.attr.fontProviderFetchTimeout, R.attr.fontProviderPackage, R.attr.fontProviderQuery, R.attr.fontProviderSystemFontFamily};
    public static final int[] fontFamilyAttrs = new int[]{android.R.attr.font, android.R.attr.fontWeight, android.R.attr.fontStyle, android.R.attr.ttcIndex, android.R.attr.fontVariationSettings, R.attr.font, R.attr.fontStyle, R.attr.fontVariationSettings, R.attr.fontWeight, R.attr.ttcIndex};
    public static final int[] gradientAttrs = new int[]{android.R.attr.startColor, android.R.attr.endColor, android.R.attr.type, android.R.attr.centerX, android.R.attr.centerY, android.R.attr.gradientRadius, android.R.attr.tileMode, android.R.attr.centerColor, android.R.attr.startX, android.R.attr.startY, android.R.attr.endX, android.R.attr.endY};
@@ -52,13 +46,9 @@ public final class CompatUtils {
     * null parse result becomes an empty list, and the returned list can be modified.
     */
    public static ArrayList readCachedList(int id, Context ctx, Class kl, Class elemKl) throws IOException {
-      q_2 appCacheDir = new q_2(ctx.getCacheDir());
-      File cacheFile = appCacheDir.c(id, kl);
+      File cacheFile = new CacheFiles(ctx.getCacheDir()).fileFor(id, kl);
       FileReader fileReader = new FileReader(cacheFile);
-      JsonParserBuilder b = new JsonParserBuilder();
-      b.register(JsonAdapters.defaultAdapter());
-      b.register(JsonAdapters.extraAdapter());
-      Object[] result = (Object[]) b.build().parse(fileReader, elemKl);
+      Object[] result = (Object[]) new Gson().fromJson(fileReader, elemKl);
       fileReader.close();
       return result == null ? new ArrayList() : new ArrayList(Arrays.asList(result));
    }
@@ -123,11 +113,6 @@ public final class CompatUtils {
       }
    }
 
-   public static final Outcome.Failure failure(Throwable exception) {
-      Checks.checkParameterNotNull(exception, "exception");
-      return new Outcome.Failure(exception);
-   }
-
    // Distance from (cx, cy) to the farthest corner of the rectangle (0, 0, w, h).
    public static float maxCornerDistance(float cx, float cy, float w, float h) {
      float maxDist = (float)Math.hypot((double)(0.0F - cx), (double)(0.0F - cy));
@@ -149,51 +134,6 @@ public final class CompatUtils {
 
      return maxDist;
   }
-
-   // Returns the boxed class for a primitive type, the class itself otherwise.
-   public static final Class toJavaClass(TypeReference cls) {
-      Checks.checkParameterNotNull(cls, "<this>");
-      // Any TypeReference that is not a ClassBackedType fails here with ClassCastException.
-      Class javaClass = ((ClassBackedType)cls).getJavaClass();
-      if (!javaClass.isPrimitive()) {
-         return javaClass;
-      } else {
-         Class boxed;
-         switch(javaClass.getName()) {
-         case "boolean":
-            boxed = Boolean.class;
-            break;
-         case "void":
-            boxed = Void.class;
-            break;
-         case "char":
-            boxed = Character.class;
-            break;
-         case "byte":
-            boxed = Byte.class;
-            break;
-         case "short":
-            boxed = Short.class;
-            break;
-         case "int":
-            boxed = Integer.class;
-            break;
-         case "float":
-            boxed = Float.class;
-            break;
-         case "long":
-            boxed = Long.class;
-            break;
-         case "double":
-            boxed = Double.class;
-            break;
-         default:
-            return javaClass;
-         }
-
-         return boxed;
-      }
-   }
 
    public static int optIntOrZero(JSONObject obj, String name) {
       try {
@@ -278,18 +218,6 @@ public final class CompatUtils {
       return serializable;
    }
 
-   // Hands a loaded list to the callback and signals 0 on success, -1 when there is no list.
-   public static void notifyListResult(DataCallback dataCallback, Handler handler, List list) {
-      int what = -1;
-      if (list != null) {
-         // The callback runs on the calling thread before the message is queued. An empty list
-         // still counts as success.
-         dataCallback.onListLoaded(list);
-         what = 0;
-         }
-
-      handler.sendEmptyMessage(what);
-   }
    public static String truncate(String text) {
       // Keeps at most 36 UTF-16 code units. Shorter strings are returned whole. A null text
       // throws.
