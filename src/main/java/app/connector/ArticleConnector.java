@@ -64,9 +64,9 @@ public final class ArticleConnector extends JsonCache {
 		titleChild.setEndTextElementListener(new TitleListener(this));
 		gamesChild.setEndTextElementListener(new TrimmedTextListener(this));
 		textChild.setEndTextElementListener(new LinkListener(this));
-		imagesChild.setEndTextElementListener(new ImageListener(this));
+		imagesChild.setEndTextElementListener(new ImageUrlListener(this));
 		youtubeChild.setEndTextElementListener(new ExternUrlListener(this));
-		datesChild.setEndTextElementListener(new CreatedListener(this));
+		datesChild.setEndTextElementListener(new CreatedDateListener(this));
 		try {
 			Xml.parse(getStream(), Xml.Encoding.UTF_8, rootElem.getContentHandler());
 		} catch (IOException e) {

@@ -47,6 +47,11 @@ public final class Game2 extends JsonCache {
     double longitude;
     double latitude;
 
+    // Written by the listeners of the game elements, read by GameEndListener2.
+    int gameNumber, rank, teamId, leagueId, homeScore;
+    String name, description, venue, referee;
+    int[][] scores;
+
     public Game2(Context context) {
         super(context);
     }

@@ -11,7 +11,7 @@ final class GameAddressListener implements EndTextElementListener {
 
 	@Override
 	public final void end(final String body) {
-		// The text is stored as place as is, null included.
-		this.target.place = body;
+		// The text is stored as competitionName as is, null included.
+		this.target.competitionName = body;
 	}
 }

@@ -40,7 +40,7 @@ final class GameEndListener implements EndElementListener {
 		int NSTT2 = PTST2 + loader.zs2pm;
 
 		int pts = loader.pts;
-		int zstl = loader.zStat;
+		int zstl = loader.zdef;
 		int ntst1 = loader.zs1m;
 		int rd = loader.zrd;
 

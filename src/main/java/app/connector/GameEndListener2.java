@@ -5,7 +5,7 @@ import android.sax.EndElementListener;
 import cz.meldaro.model.Game;
 import cz.meldaro.model.League;
 import cz.meldaro.model.Phase;
-import app.util.DateUtils;
+import util.DateUtils;
 
 /**
  * On match end, builds a Game and adds it to parent.gameRound.
@@ -28,17 +28,17 @@ final class GameEndListener2 implements EndElementListener {
             if (parent.gameCalendar.before(DateUtils.now()))
                 parent.gameRound.markFinished();
             // hral se zapas
-            if (parent.guestScore > 0 && parent.homeScore > 0
+            if (parent.leagueId > 0 && parent.homeScore > 0
                     // a datum je neurceno nebo pozdeji
                     && (parent.gameRound.getDate() == null || parent.gameRound.getDate().before(parent.gameCalendar
                         .getTime())))
                 parent.gameRound.setDate(parent.gameCalendar.getTime());
         }
-        Game gme = new Game(parent.id, parent.competitionId, phase, parent.homeId, parent.homeName, parent.guestId,
-            parent.guestName, parent.guestScore, parent.homeScore,
+        Game gme = new Game(parent.gameNumber, parent.competitionId, phase, parent.rank, parent.name, parent.teamId,
+            parent.description, parent.leagueId, parent.homeScore,
             parent.gameCalendar == null ? null : parent.gameCalendar.getTime(), parent.scores, parent.venue,
             parent.latitude, parent.longitude);
-        gme.setReferee(parent.referee);
+        gme.setTicketUrl(parent.referee);
         parent.gameRound.getGames().add(gme);
     }
 }

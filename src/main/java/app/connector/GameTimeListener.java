@@ -22,7 +22,7 @@ final class GameTimeListener implements EndTextElementListener {
         try {
             // Parses gameDate and this time text together, joined by a space. gameDate must
             // already be set when this runs.
-            date = DateUtils.dateFormat.parse(g.gameDate + " " + body);
+            date = DateUtils.dateTimeFormat.parse(g.gameDate + " " + body);
         } catch (ParseException e) {
             // Clears the calendar on failure so no earlier value remains.
             g.gameCalendar = null;

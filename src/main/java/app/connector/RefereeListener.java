@@ -11,7 +11,7 @@ final class RefereeListener implements EndTextElementListener {
 
     @Override
     public final void end(String s) {
-        // Copies the text into parent.referee; GameEndListener2 passes it to setReferee.
+        // Copies the text into parent.referee; GameEndListener2 passes it to setTicketUrl.
         parent.referee = s;
     }
 }

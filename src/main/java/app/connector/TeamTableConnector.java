@@ -47,14 +47,14 @@ public final class TeamTableConnector extends JsonCache {
 		Element looseScoreChild = teamChild.getChild("sumscore2");
 		Element pointsChild = teamChild.getChild("sumpoints");
 		ArrayList teams = new ArrayList();
-		positionChild.setEndTextElementListener(new IntFieldDListener(this));
-		idChild.setEndTextElementListener(new TeamTableIdListener(this));
-		compChild.setEndTextElementListener(new CompetitionTableIdListener(this));
-		abbrChild.setEndTextElementListener(new AbbreviationListener(this));
-		matchChild.setEndTextElementListener(new CountMatchListener(this));
-		winChild.setEndTextElementListener(new WinCountListener(this));
-		loosChild.setEndTextElementListener(new LossCountListener(this));
-		winScoreChild.setEndTextElementListener(new ScoreForListener(this));
+		positionChild.setEndTextElementListener(new PositionListener(this));
+		idChild.setEndTextElementListener(new TeamTableTeamIdListener(this));
+		compChild.setEndTextElementListener(new TeamTableCompetitionIdListener(this));
+		abbrChild.setEndTextElementListener(new TeamTableAbbreviationListener(this));
+		matchChild.setEndTextElementListener(new TeamTableMatchCountListener(this));
+		winChild.setEndTextElementListener(new TeamTableWinCountListener(this));
+		loosChild.setEndTextElementListener(new TeamTableLossCountListener(this));
+		winScoreChild.setEndTextElementListener(new TeamTableScoreForListener(this));
 		// sumscore2 is stored in scoreAgainst by MatchCountListener.
 		looseScoreChild.setEndTextElementListener(new MatchCountListener(this));
 		pointsChild.setEndTextElementListener(new TextFieldListener(this));

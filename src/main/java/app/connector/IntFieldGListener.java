@@ -2,10 +2,10 @@ package app.connector;
 
 import android.sax.EndTextElementListener;
 
-final class GameNumberListener implements EndTextElementListener {
+final class IntFieldGListener implements EndTextElementListener {
     final Game2 game;
 
-    GameNumberListener(Game2 game2) {
+    IntFieldGListener(Game2 game2) {
         this.game = game2;
     }
 
