@@ -47,6 +47,11 @@ public final class Game2 extends JsonCache {
     double longitude;
     double latitude;
 
+    // Written by the listeners of the game elements, read by GameEndListener2.
+    int gameNumber, rank, teamId, leagueId, homeScore;
+    String name, description, venue, referee;
+    int[][] scores;
+
     public Game2(Context context) {
         super(context);
     }
@@ -56,7 +61,7 @@ public final class Game2 extends JsonCache {
      */
     @Override
     public void openUrl(String url) {
-        super.openUrl(android.support.v4.media.a_2.b("https://www.basketdata.example/xml/api/games.php?json=0&phase=", url));
+        super.openUrl("https://www.basketdata.example/xml/api/games.php?json=0&phase=" + url);
         phase = url;
     }
 
