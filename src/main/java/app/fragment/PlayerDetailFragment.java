@@ -15,7 +15,7 @@ import androidx.fragment.app.ListFragment;
 import adapters.StatsAdapter;
 import app.handler.FragmentCallback;
 import app.callback.DataCallback;
-import task.ImageLoader;
+import app.task.ImageLoader;
 import task.PlayerStatsTask;
 import app.util.CompatUtils;
 
@@ -62,7 +62,7 @@ public class PlayerDetailFragment extends ListFragment
 					getActivity(), games));
 			ImageView imageView = (ImageView) rootView.findViewById(R.id.image);
 			if (imageView != null) {
-				imageLoader.displayImage(player.getPhotoUrl(), imageView, true);
+				imageLoader.loadImage(player.getPhotoUrl(), imageView, true);
 			}
 			fillPlayerInfo();
 		}
@@ -102,7 +102,7 @@ public class PlayerDetailFragment extends ListFragment
 			leagueId = savedInstanceState.getInt(
 					"cz.cbflib.leagueId");
 		}
-		imageLoader.setPlaceholder(((CBFLibApplication) getActivity()
+		imageLoader.setFallbackImage(((CBFLibApplication) getActivity()
 				.getApplication()).getLogoResId());
 	}
 
