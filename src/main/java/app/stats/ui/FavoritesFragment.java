@@ -21,8 +21,8 @@ import cz.meldaro.model.League;
 import cz.meldaro.model.Phase;
 import cz.meldaro.stats.R;
 import cz.evritra.cbflib.activity.PhaseFragmentActivity;
-import db.FavoritesDbHelper;
-import tasks.ImageLoader;
+import app.database.FavoritesDbHelper;
+import app.task.ImageLoader;
 import tasks.RotationTask;
 import app.callback.PartnerCallback;
 
@@ -80,7 +80,7 @@ public class FavoritesFragment extends ListFragment implements PartnerCallback {
       ((CBFLibApplication)getActivity().getApplication()).setPrimaryItems(partners);
       MediaLink item = ((CBFLibApplication)getActivity().getApplication()).selectPrimaryItem(partnerIndex++);
       // A null item leaves the current image in place.
-      if (item != null) imageLoader.displayImage(item.getSecureUrl(), imageButton, false);
+      if (item != null) imageLoader.loadImage(item.getSecureUrl(), imageButton, false);
     }
   }
 
