@@ -31,7 +31,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
 		child.setArguments(args);
 		switch (position) {
 			case 2:
-				child = new OtherSettingsFragment();
+				child = new InfoFragment();
 				break;
 			case 1:
 				owner.getActivity().getSupportLoaderManager().destroyLoader(1);
