@@ -148,7 +148,7 @@ public class PlayerDetailFragment extends ListFragment
 			games = CompatUtils.readCachedList(
 					player.getId() + leagueId, getContext(), Game.class, Game[].class);
 			// The player is the first element of the cached list.
-			player = CompatUtils.readCachedList(player.getId() + leagueId,
+			player = (Player) CompatUtils.readCachedList(player.getId() + leagueId,
 					getContext(), Player.class, Player[].class)
 					.get(0);
 			updateViews();
