@@ -81,14 +81,17 @@ public class CalendarSettingFragment extends ListFragment
 
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {
-		// Results are handled by loader id. An error shows a toast, but the id-specific step below
-		// still runs.
+		// Results are handled by loader id. An error shows a toast and skips the id-specific step
+		// below.
 		LoadResult result = (LoadResult) data;
 		if (getContext() != null) {
 			if (result.hasError() && isAdded()) {
 				Toast.makeText(getContext(),
 						String.format(getResources().getString(R.string.error_load), result.getError().getMessage()),
 						Toast.LENGTH_LONG).show();
+			}
+			if (result.hasError()) {
+				return;
 			}
 
 			switch (loader.getId()) {
@@ -125,7 +128,7 @@ public class CalendarSettingFragment extends ListFragment
 
 	@Override
 	public void onCalendarUrl(CalendarUrlResponse response) {
-		if (!isDetached()) {
+		if (isAdded() && response != null) {
 			// Shows the URL embedded in the help text, not on its own.
 			urlView.setText(getString(R.string.calendar_settings_help, response.getUrl()));
 		}
