@@ -123,10 +123,10 @@ public class TeamGamesFragment extends GameListFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("cz.cbflib.teamId", teamId);
         // games must be an ArrayList or null here, or the cast throws.
         outState.putParcelableArrayList("cz.cbflib.game", (ArrayList<Game>) games);
-        super.onSaveInstanceState(outState);
     }
 
     @Override
