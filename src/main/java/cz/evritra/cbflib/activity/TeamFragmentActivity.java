@@ -120,7 +120,7 @@ public class TeamFragmentActivity extends ActivityWithCalendar implements androi
         // The load result and onCreateOptionsMenu can arrive in either order. Both call this
         // method, and it does nothing until the menu item exists.
         if (null != this.ticket_menu_item) {
-            this.ticket_menu_item.setVisible(this.team_info != null && !TextUtils.isEmpty(null));
+            this.ticket_menu_item.setVisible(this.team_info != null && !TextUtils.isEmpty(this.team_info.getTicketUrl()));
         }
     }
     @Override
@@ -169,7 +169,7 @@ public class TeamFragmentActivity extends ActivityWithCalendar implements androi
             this.saveCalendar(entry);
         }
         else if (menuItem.getItemId() == R.id.ticketMenuItem) {
-            final Uri uri = Uri.parse(null);
+            final Uri uri = Uri.parse(this.team_info.getTicketUrl());
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.startActivity(intent);
         }
