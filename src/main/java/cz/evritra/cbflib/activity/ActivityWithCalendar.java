@@ -199,6 +199,7 @@ public abstract class ActivityWithCalendar extends AppCompatActivity implements
 
     @Override
     public final void onCalendarUrl(CalendarUrlResponse response) {
+        if (response == null) return;
         String url = response.getUrl();
         CalendarUrlDialog calendarUrlDialog = new CalendarUrlDialog();
         Bundle args = new Bundle();

@@ -89,7 +89,7 @@ public class CbfFirebaseMessagingService extends FirebaseMessagingService implem
     @Override
     public final void onTokenResponse(String requestName, TokenResponse response) {
         if ("addFirebaseToken".equals(requestName)) {
-            if ("1".equals(response.getToken())) {
+            if (response != null && "1".equals(response.getToken())) {
                 saveToken(FCM_TOKEN_STATUS, response.getToken());
             }
         }
