@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import cz.evritra.cbflib.activity.RssDetailActivity;
 import cz.meldaro.model.RssItem;
 
 import java.util.List;
@@ -25,8 +26,7 @@ public final class ArticleClickHandler implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Named by class name while RssDetailActivity is not yet part of the build.
-        Intent intent = new Intent().setClassName(activity, "cz.evritra.cbflib.activity.RssDetailActivity");
+        Intent intent = new Intent(activity, RssDetailActivity.class);
         intent.putExtra("cz.cbflib.rss", items.get(position));
         activity.startActivity(intent);
     }
