@@ -1,0 +1,52 @@
+package app.task;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.callback.DataCallback;
+import app.connector.ArticleConnector;
+import app.util.CompatUtils;
+import cz.meldaro.model.RssItem;
+
+import java.util.List;
+
+/**
+ * Loads the articles of a feed URL: the news list, or one article by its guid. Only the news list
+ * is cached, under key 100 where NewsFragment reads it back; a single article would replace it.
+ */
+public final class FeedTask extends AsyncTask<Void, Void, List<RssItem>> {
+    private final Handler handler;
+    private final DataCallback<RssItem> callback;
+    private final FragmentActivity activity;
+    private final String url;
+
+    public <F extends Fragment & DataCallback<RssItem>> FeedTask(Handler handler, F fragment, String url) {
+        this.handler = handler;
+        this.callback = fragment;
+        this.activity = fragment.getActivity();
+        this.url = url;
+    }
+
+    @Override
+    protected List<RssItem> doInBackground(Void... params) {
+        ArticleConnector connector = new ArticleConnector(activity, url);
+        connector.fetch();
+        // An unreachable server gives null, so the list on screen and in the cache stays.
+        if (!connector.isConnected()) {
+            return null;
+        }
+        List<RssItem> articles = connector.parseArticles();
+        if (!url.contains("guid=")) {
+            connector.save(100, articles, RssItem.class);
+        }
+        return articles;
+    }
+
+    @Override
+    protected void onPostExecute(List<RssItem> result) {
+        CompatUtils.notifyListResult(callback, handler, result);
+    }
+}
