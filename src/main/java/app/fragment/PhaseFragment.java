@@ -16,7 +16,6 @@ import androidx.fragment.app.ListFragment;
 import app.callback.DataCallback;
 import app.callback.PartnerCallback;
 import app.handler.FragmentCallback;
-import app.handler.RosterCallback;
 import app.task.ImageLoader;
 import app.task.PhaseListTask;
 import app.task.RosterTask;
@@ -197,7 +196,7 @@ public class PhaseFragment extends ListFragment implements DataCallback<Round>, 
 			imageLoader.loadImage(item.getSecureUrl(), imageView, false);
 		} else {
 		    imageView.setVisibility(View.GONE);
-            RosterTask partnerTask = new RosterTask(new RosterCallback(this), this, 6, leagueId, 0);
+            RosterTask partnerTask = new RosterTask(new FragmentCallback(this), this, 6, leagueId, 0);
             partnerTask.execute();
 		}
 	}

@@ -15,7 +15,7 @@ import androidx.fragment.app.ListFragment;
 import adapters.StatsAdapter;
 import app.handler.FragmentCallback;
 import app.callback.DataCallback;
-import task.RosterTask;
+import app.task.RosterTask;
 import app.tournament.ListItem;
 import app.util.CompatUtils;
 

@@ -23,7 +23,7 @@ import cz.meldaro.stats.R;
 import cz.evritra.cbflib.activity.PhaseFragmentActivity;
 import db.FavoritesDbHelper;
 import tasks.ImageLoader;
-import tasks.RotationTask;
+import app.task.RotationTask;
 import app.callback.PartnerCallback;
 
 import java.util.List;

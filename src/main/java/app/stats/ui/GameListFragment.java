@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.ListFragment;
 
-import lists.GameListAdapter;
+import app.list.ListRowAdapter;
 import app.callback.DataCallback;
 import cz.meldaro.model.Game;
 import cz.meldaro.stats.R;
@@ -25,7 +25,7 @@ public abstract class GameListFragment extends ListFragment implements DataCallb
   public void updateViews() {
     // Games can be null after setItems(null) or after a restore without the key. In that case the
     // current adapter is left in place.
-    if (games != null) setListAdapter(new GameListAdapter(getActivity(), games));
+    if (games != null) setListAdapter(new ListRowAdapter(getActivity(), games));
   }
 
   @Override
@@ -42,7 +42,7 @@ public abstract class GameListFragment extends ListFragment implements DataCallb
       teamId = savedInstanceState.getInt("cz.cbflib.teamId");
       // The restored list replaces the default empty list and may be null.
       games = savedInstanceState.getParcelableArrayList("cz.cbflib.game");
-      setListAdapter(new GameListAdapter(getActivity(), games));
+      setListAdapter(new ListRowAdapter(getActivity(), games));
     } else if (getArguments().getBoolean("cz.cbflib.autoload")) {
       loadGames();
     }
