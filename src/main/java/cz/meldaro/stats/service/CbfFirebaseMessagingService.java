@@ -169,7 +169,7 @@ public class CbfFirebaseMessagingService extends FirebaseMessagingService implem
         // Android M and later get FLAG_IMMUTABLE; older versions get FLAG_ONE_SHOT instead.
         final int pendingFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                 PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT;
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, pendingFlag);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, pendingFlag | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri notifyUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String channelName = "cbfNotifications";
