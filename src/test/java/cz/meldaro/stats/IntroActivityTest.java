@@ -2,6 +2,7 @@ package cz.meldaro.stats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class IntroActivityTest {
 
     @Test
-    public void doneOnLastSlideStoresOnboardingFlagAndReturnsOk() {
+    public void doneOnLastSlideStoresOnboardingFlagAndReturnsOkSoLaterStartsSkipIt() {
         IntroActivity activity = Robolectric.buildActivity(IntroActivity.class).setup().get();
         View next = activity.findViewById(R.id.intro_next);
         View done = activity.findViewById(R.id.intro_done);
@@ -36,6 +37,9 @@ public class IntroActivityTest {
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("onboardingPref", 0));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+
+        Activity later = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        assertNull(shadowOf(later).getNextStartedActivity());
     }
 
     @Test
