@@ -1,0 +1,85 @@
+package cz.evritra.cbflib.activity;
+
+import static cz.evritra.cbflib.activity.Screens.delivered;
+import static cz.evritra.cbflib.activity.Screens.fragment;
+import static cz.evritra.cbflib.activity.Screens.text;
+import static cz.evritra.cbflib.activity.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import app.connector.TeamPlayersLoader;
+import app.fragment.PlayerDetailFragment;
+import app.tournament.ListItem;
+import cz.meldaro.model.Game;
+import cz.meldaro.stats.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.StandInServer;
+
+/** The player detail screen as a tap on a roster row opens it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerDetailTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start(0);
+        System.setProperty("cbf.server", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("cbf.server");
+        server.stop();
+    }
+
+    @Test
+    public void showsThePlayerAndHisGamesAndOpensAGame() throws Exception {
+        // The roster row's player as the app reads it, with the extras RosterFragment puts on its intent.
+        TeamPlayersLoader loader = new TeamPlayersLoader(RuntimeEnvironment.getApplication(), 1, 11);
+        loader.loadPlayers();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerFragmentActivity.class);
+        intent.putExtra("cz.cbflib.player", ((List<ListItem>) loader.parsePlayers()).get(0).getPlayer());
+        intent.putExtra("cz.cbflib.leagueId", 11);
+        PlayerFragmentActivity activity = Robolectric.buildActivity(PlayerFragmentActivity.class, delivered(intent))
+                .setup().get();
+
+        PlayerDetailFragment fragment = fragment(activity, PlayerDetailFragment.class);
+        View view = fragment.getView();
+        ListView games = fragment.getListView();
+        ImageView photo = view.findViewById(R.id.image);
+        // The photo replaces the logo once downloaded.
+        waitUntil(() -> games.getAdapter() != null && games.getChildCount() > 0 && photo.getDrawable() != null
+                && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.logo_cz_basketball);
+        assertEquals("Tomas Dvorak", activity.getTitle().toString());
+        assertEquals("Tomas Dvorak #4", text(view, R.id.player_name));
+        assertEquals("198 cm", text(view, R.id.player_height));
+        assertEquals("1996-03-14", text(view, R.id.player_birthdate));
+
+        // His three games of the league with his line; a row opens the game detail.
+        assertEquals(3, games.getAdapter().getCount());
+        View row = games.getChildAt(0);
+        assertEquals("3. 10. 2026 BK Lions Praha - Hawks Brno 75:77 26", text(row, R.id.textDate) + " "
+                + text(row, R.id.textTeams) + " " + text(row, R.id.textScore) + " " + text(row, R.id.textPoints));
+        games.performItemClick(row, 0, 0);
+        Intent game = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(1001, ((Game) game.getParcelableExtra("cz.cbflib.game")).getId());
+        assertEquals(11, game.getIntExtra("cz.cbflib.leagueId", 0));
+    }
+}
