@@ -266,7 +266,7 @@ public final class StandInServer {
         Map<String, Object> info = map("IDgame", g.id(), "IDcompetition", c.id(), "taidteam", home.id(), "taname", home.name(),
                 "tbidteam", guest.id(), "tbname", guest.name(), "score_home", g.score(0), "score_guest", g.score(1),
                 "gdate", g.date(), "gtime", g.time(), "score_quarter", g.quarters(), "url_live", link(g, "live"),
-                "custom_url", link(g, "report"), "round", g.round(), "num", data.gamesOf(c).indexOf(g) + 1,
+                "custom_url", g.id() % 2 == 1 ? link(g, "report") : "", "round", g.round(), "num", data.gamesOf(c).indexOf(g) + 1,
                 "u1n1", r1[0], "u1n2", r1[1], "u2n1", r2[0], "u2n2", r2[1], "u3n1", third ? r3[0] : "null",
                 "u3n2", third ? r3[1] : "null", "commisarn1", com[0], "commisarn2", com[1], "place", home.hall(),
                 "street", home.street(), "city", home.city(), "zipcode", home.zip(), "lat", home.lat(), "lon", home.lon());

@@ -62,7 +62,7 @@ public class LeaguesTest extends ScreenTest {
         Spinner season = (Spinner) menu.findItem(R.id.menu_spinner_history).getActionView();
         Spinner region = (Spinner) menu.findItem(R.id.menu_spinner_region).getActionView();
         region.setSelection(1);
-        waitUntil(() -> "Men: Moravian League, Group A".equals(shown(men)));
+        waitUntil(() -> "Men: Moravian League, Group A".equals(shown(men)) && "".equals(shown(women)));
         assertEquals("Men: Moravian League, Group A", shown(men));
         assertEquals("", shown(women));
 
