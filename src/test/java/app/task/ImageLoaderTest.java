@@ -13,30 +13,18 @@ import cz.meldaro.stats.R;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.StandInServer;
+import stub.StandInRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start(0);
-        System.setProperty("cbf.server", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("cbf.server");
-        server.stop();
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     /** Runs loadImage, waits for its download and delivers the result on the main thread. */
     private static void load(ImageLoader loader, String url, ImageView view) throws InterruptedException {

@@ -34,14 +34,14 @@ import cz.meldaro.stats.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.StandInServer;
+import stub.StandInRule;
 
 /** The background tasks against the stand-in server, through a fragment that receives their lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,20 +85,13 @@ public class TasksTest {
         }
     }
 
-    private StandInServer server;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private FragmentActivity activity;
 
     @Before
-    public void startServer() {
-        server = StandInServer.start(0);
-        System.setProperty("cbf.server", server.baseUrl());
+    public void startActivity() {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("cbf.server");
-        server.stop();
     }
 
     private <T> Host<T> host() {
@@ -168,7 +161,7 @@ public class TasksTest {
         List<Game> loaded = host.items;
         assertEquals(3, loaded.size());
 
-        server.stop();
+        standIn.server().stop();
         run(new TeamStatsTask(new FragmentCallback(host), host, 1, 11));
         assertTrue(loaded == host.items);
         // The screen is still redrawn, so its progress bar goes.

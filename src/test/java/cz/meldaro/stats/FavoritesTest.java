@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.StandInRule.waitUntil;
 
 import android.content.Intent;
 import android.view.View;
@@ -51,7 +52,7 @@ public class FavoritesTest extends ScreenTest {
         banner.performClick();
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertTrue(intent.getDataString(), intent.getDataString().matches(server.baseUrl() + "/web/advert/[12]"));
+        assertTrue(intent.getDataString(), intent.getDataString().matches(standIn.server().baseUrl() + "/web/advert/[12]"));
     }
 
     private static String text(View row, int id) {

@@ -2,6 +2,7 @@ package cz.meldaro.stats;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.StandInRule.waitUntil;
 
 import android.content.Intent;
 import android.view.Menu;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.StandInRule.waitUntil;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
@@ -33,10 +34,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,12 +50,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import session.UserSession;
 import stub.ShadowGoogleApiAvailability;
-import stub.StandInServer;
+import stub.StandInRule;
 
 /** Account id, token registration, push messages and notification launch extras. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private StandInServer server;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private ProxySelector systemSelector;
     /** The app's token requests, in the order they were opened. */
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -63,8 +65,6 @@ public class PushTest {
 
     @Before
     public void setUp() {
-        server = StandInServer.start(0);
-        System.setProperty("cbf.server", server.baseUrl());
         systemSelector = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             @Override
@@ -86,16 +86,6 @@ public class PushTest {
     @After
     public void tearDown() {
         ProxySelector.setDefault(systemSelector);
-        System.clearProperty("cbf.server");
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private boolean registered() {
@@ -124,7 +114,7 @@ public class PushTest {
         main.receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "player@example.com"));
         assertEquals("B946F2A0C0264D3D46B7D332C9F0B7C7", new UserSession(app).getToken());
-        waitFor(this::registered);
+        waitUntil(this::registered);
         assertEquals(Collections.singletonList("request=addFirebaseToken"), requests);
 
         // A later start takes the stored id instead of asking for an account again.
@@ -232,7 +222,7 @@ public class PushTest {
         service.onNewToken("fcm-new");
         assertEquals("fcm-new", fcmPrefs.getString("fcm_token_string", null));
         assertEquals("0", fcmPrefs.getString("fcm_token_status", null));
-        waitFor(this::registered);
+        waitUntil(this::registered);
         assertEquals(List.of("request=delFirebaseToken", "request=addFirebaseToken"), requests);
     }
 }

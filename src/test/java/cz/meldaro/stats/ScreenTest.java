@@ -7,16 +7,14 @@ import android.preference.PreferenceManager;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.StandInServer;
+import stub.StandInRule;
 
 /**
  * The app as a user starts it, past the intro, against the stand-in server: MainFragmentActivity
@@ -24,21 +22,14 @@ import stub.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
-    protected StandInServer server;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     protected MainFragmentActivity activity;
 
     @Before
-    public void startServer() {
-        server = StandInServer.start(0);
-        System.setProperty("cbf.server", server.baseUrl());
+    public void skipIntro() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("onboardingPref", 1).commit();
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("cbf.server");
-        server.stop();
     }
 
     protected MainFragmentActivity start() {
@@ -53,15 +44,4 @@ public abstract class ScreenTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
     }
 
-    /** Lets background work finish and the main thread show it, until the condition holds (at most 5 s). */
-    protected static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.StandInRule.waitUntil;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -38,7 +39,7 @@ public class SettingsTest extends ScreenTest {
 
     /** A request of the notification API for the test's user, as the server sees it. */
     private String post(String request, String fields) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/xml/api/v201805/api.php?request=" + request).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(standIn.server().baseUrl() + "/xml/api/v201805/api.php?request=" + request).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
@@ -107,8 +108,8 @@ public class SettingsTest extends ScreenTest {
         tapRow((ListFragment) shown(settings), 1);
         CalendarSettingFragment calendar = (CalendarSettingFragment) shown(settings);
         TextView url = calendar.getView().findViewById(R.id.calendar_url);
-        waitUntil(() -> rows(calendar) == 2 && url.getText().toString().contains(server.baseUrl() + "/calendar/"));
-        assertTrue(url.getText().toString().contains(server.baseUrl() + "/calendar/"));
+        waitUntil(() -> rows(calendar) == 2 && url.getText().toString().contains(standIn.server().baseUrl() + "/calendar/"));
+        assertTrue(url.getText().toString().contains(standIn.server().baseUrl() + "/calendar/"));
         assertEquals("Premier League Men | Regular season", calendar.getListAdapter().getItem(0).toString());
         assertEquals("BK Lions Praha - Steel Ostrava", calendar.getListAdapter().getItem(1).toString());
         tapRow(calendar, 0);

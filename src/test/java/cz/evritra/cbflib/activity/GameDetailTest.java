@@ -3,11 +3,11 @@ package cz.evritra.cbflib.activity;
 import static cz.evritra.cbflib.activity.Screens.delivered;
 import static cz.evritra.cbflib.activity.Screens.fragment;
 import static cz.evritra.cbflib.activity.Screens.text;
-import static cz.evritra.cbflib.activity.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.StandInRule.waitUntil;
 
 import android.content.Intent;
 import android.view.Menu;
@@ -28,33 +28,21 @@ import cz.meldaro.stats.R;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.StandInServer;
+import stub.StandInRule;
 
-/** The game detail screen as the phase schedule opens it, against the stand-in server. */
+/** The game detail screen as the phase schedule opens it, against the stand-in standIn.server(). */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start(0);
-        System.setProperty("cbf.server", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("cbf.server");
-        server.stop();
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     /** A schedule game of phase 101 as the app reads it, opened through GameDetailActivity.launch. */
     private static GameDetailActivity open(int gameId, boolean showLinkToPhase) {
@@ -75,7 +63,7 @@ public class GameDetailTest {
     private String viewed(FragmentActivity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        return intent.getDataString().replace(server.baseUrl(), "");
+        return intent.getDataString().replace(standIn.server().baseUrl(), "");
     }
 
     private static Menu menu(FragmentActivity activity) {

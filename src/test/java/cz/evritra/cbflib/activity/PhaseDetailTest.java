@@ -3,11 +3,11 @@ package cz.evritra.cbflib.activity;
 import static cz.evritra.cbflib.activity.Screens.delivered;
 import static cz.evritra.cbflib.activity.Screens.fragment;
 import static cz.evritra.cbflib.activity.Screens.text;
-import static cz.evritra.cbflib.activity.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.StandInRule.waitUntil;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -32,8 +32,7 @@ import cz.meldaro.model.Phase;
 import cz.meldaro.stats.R;
 import session.UserSession;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,25 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StandInServer;
+import stub.StandInRule;
 
-/** The phase detail screen as the leagues tab opens it, against the stand-in server. */
+/** The phase detail screen as the leagues tab opens it, against the stand-in standIn.server(). */
 @RunWith(RobolectricTestRunner.class)
 public class PhaseDetailTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start(0);
-        System.setProperty("cbf.server", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("cbf.server");
-        server.stop();
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     /** As PhaseListFragment starts it: the phase parcel, built as the leagues tab builds it. */
     private static PhaseFragmentActivity open() {
@@ -77,7 +65,7 @@ public class PhaseDetailTest {
     private String viewed(PhaseFragmentActivity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        return intent.getDataString().replace("https://", "http://").replace(server.baseUrl(), "");
+        return intent.getDataString().replace("https://", "http://").replace(standIn.server().baseUrl(), "");
     }
 
     @Test
@@ -163,7 +151,7 @@ public class PhaseDetailTest {
                 && activity.getSupportFragmentManager().findFragmentByTag("calendarUrlDialog") != null);
         assertTrue(((NotificationEntry) CompatUtils.readSerializable(activity, "calendar")).hasSettingWithId(101));
         String url = new UserSession(activity).getCalendarUrl();
-        assertTrue(url, url.startsWith(server.baseUrl() + "/calendar/"));
+        assertTrue(url, url.startsWith(standIn.server().baseUrl() + "/calendar/"));
         shadowOf(activity).clickMenuItem(R.id.calendarMenuItem);
         waitUntil(() -> ShadowToast.shownToastCount() > toasts + 1);
         assertFalse(((NotificationEntry) CompatUtils.readSerializable(activity, "calendar")).hasSettingWithId(101));

@@ -3,9 +3,9 @@ package cz.evritra.cbflib.activity;
 import static cz.evritra.cbflib.activity.Screens.delivered;
 import static cz.evritra.cbflib.activity.Screens.fragment;
 import static cz.evritra.cbflib.activity.Screens.text;
-import static cz.evritra.cbflib.activity.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.StandInRule.waitUntil;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,33 +20,21 @@ import cz.meldaro.stats.R;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.StandInServer;
+import stub.StandInRule;
 
-/** The player detail screen as a tap on a roster row opens it, against the stand-in server. */
+/** The player detail screen as a tap on a roster row opens it, against the stand-in standIn.server(). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerDetailTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start(0);
-        System.setProperty("cbf.server", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("cbf.server");
-        server.stop();
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Test
     public void showsThePlayerAndHisGamesAndOpensAGame() throws Exception {

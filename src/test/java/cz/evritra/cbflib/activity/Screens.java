@@ -11,25 +11,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.function.BooleanSupplier;
-
 /** What the detail screen tests share: waiting for the screens' background work, and reading them. */
 final class Screens {
 
     private Screens() {
-    }
-
-    /** Runs the paused main looper until the condition holds (the tasks run on real threads), for at most 10 s. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the screen did not show the data in time");
-            }
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The intent as the started activity receives it: its extras went through a Parcel, as on a device. */

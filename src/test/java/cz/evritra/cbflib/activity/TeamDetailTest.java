@@ -2,11 +2,11 @@ package cz.evritra.cbflib.activity;
 
 import static cz.evritra.cbflib.activity.Screens.fragment;
 import static cz.evritra.cbflib.activity.Screens.text;
-import static cz.evritra.cbflib.activity.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stub.StandInRule.waitUntil;
 
 import android.content.Intent;
 import android.view.MenuItem;
@@ -22,8 +22,7 @@ import cz.meldaro.model.Game;
 import cz.meldaro.model.Player;
 import cz.meldaro.stats.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,25 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StandInServer;
+import stub.StandInRule;
 
-/** The team detail screen as a tap on a standings row opens it, against the stand-in server. */
+/** The team detail screen as a tap on a standings row opens it, against the stand-in standIn.server(). */
 @RunWith(RobolectricTestRunner.class)
 public class TeamDetailTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start(0);
-        System.setProperty("cbf.server", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("cbf.server");
-        server.stop();
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     /** With the extras StandingsFragment puts on its intent. */
     private static TeamFragmentActivity open(int teamId, String teamName) {
@@ -108,7 +96,7 @@ public class TeamDetailTest {
         // The team has a ticket page: the ticket item shows and opens it.
         assertTrue(ticketItem(activity).isVisible());
         shadowOf(activity).clickMenuItem(R.id.ticketMenuItem);
-        assertEquals(server.baseUrl() + "/web/team/1", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(standIn.server().baseUrl() + "/web/team/1", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
