@@ -96,7 +96,8 @@ public class SettingsTest extends ScreenTest {
         item.getView().findViewById(R.id.saveButton).performClick();
         waitUntil(() -> shown(settings) instanceof NotificationPrefsFragment);
         assertTrue(post("getPushSettings", "").contains("\"new_result\":\"1\",\"new_stats\":\"1\",\"date_change\":\"1\""));
-        waitUntil(() -> rows(prefs) == 1);
+        // The list reloads on return; its answer has to arrive while the list still has a view.
+        waitUntil(() -> rows(prefs) == 1 && !activity.getSupportLoaderManager().hasRunningLoaders());
         tapRow(prefs, 0);
         assertTrue(shown(settings) instanceof NotificationSettingFragment);
         shadowOf(activity).clickMenuItem(R.id.removeMenuItem);
