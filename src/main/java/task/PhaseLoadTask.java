@@ -1,7 +1,5 @@
 package task;
 
-import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
@@ -9,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.callback.DataCallback;
 import app.connector.CompetitionConnector;
 import app.connector.PhaseLoader;
-import app.util.CompatUtils;
+import app.task.ListTask;
 import cz.meldaro.model.League;
 import cz.meldaro.model.Phase;
 
@@ -20,18 +18,13 @@ import java.util.List;
  * Loads the leagues of a season, category (female flag) and area, then the phases of each league
  * in league order. They are cached under the hash of "season_category_area".
  */
-public final class PhaseLoadTask extends AsyncTask<Void, Void, List<Phase>> {
-    private final Handler handler;
-    private final DataCallback<Phase> callback;
-    private final Context context;
+public final class PhaseLoadTask extends ListTask<Void, Phase> {
     private final String season;
     private final String category;
     private final String area;
 
     public <F extends Fragment & DataCallback<Phase>> PhaseLoadTask(Handler handler, F fragment, String season, String category, String area) {
-        this.handler = handler;
-        this.callback = fragment;
-        this.context = fragment.getActivity();
+        super(handler, fragment);
         this.season = season;
         this.category = category;
         this.area = area;
@@ -39,7 +32,7 @@ public final class PhaseLoadTask extends AsyncTask<Void, Void, List<Phase>> {
 
     @Override
     protected List<Phase> doInBackground(Void... params) {
-        CompetitionConnector connector = new CompetitionConnector(context, season, category, area);
+        CompetitionConnector connector = new CompetitionConnector(activity, season, category, area);
         connector.load();
         // An unreachable server gives null, so the phases on screen and in the cache stay.
         if (!connector.isConnected()) {
@@ -48,7 +41,7 @@ public final class PhaseLoadTask extends AsyncTask<Void, Void, List<Phase>> {
         List<League> leagues = connector.parseCompetitions();
         ArrayList<Phase> phases = new ArrayList<Phase>();
         for (League league : leagues) {
-            PhaseLoader loader = new PhaseLoader(context);
+            PhaseLoader loader = new PhaseLoader(activity);
             loader.setLeague(league);
             loader.load();
             if (!loader.isConnected()) {
@@ -58,10 +51,5 @@ public final class PhaseLoadTask extends AsyncTask<Void, Void, List<Phase>> {
         }
         connector.save(String.format("%s_%s_%s", season, category, area).hashCode(), phases, Phase.class);
         return phases;
-    }
-
-    @Override
-    protected void onPostExecute(List<Phase> result) {
-        CompatUtils.notifyListResult(callback, handler, result);
     }
 }

@@ -1,7 +1,5 @@
 package tasks;
 
-import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
 
@@ -9,8 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import app.callback.DataCallback;
 import app.connector.GameDayConnector;
+import app.task.ListTask;
 import app.tournament.Division;
-import app.util.CompatUtils;
 
 import java.util.List;
 
@@ -18,22 +16,17 @@ import java.util.List;
  * Loads the games of one day in one area (execute(date, area)), grouped by division. They are
  * cached under the number the area and date strings join to, as the day view reads them.
  */
-public final class GameLoader extends AsyncTask<String, Void, List<Division>> {
-    private final Handler handler;
-    private final DataCallback<Division> callback;
-    private final Context context;
+public final class GameLoader extends ListTask<String, Division> {
 
     public <F extends Fragment & DataCallback<Division>> GameLoader(Handler handler, F fragment) {
-        this.handler = handler;
-        this.callback = fragment;
-        this.context = fragment.getActivity();
+        super(handler, fragment);
     }
 
     @Override
     protected List<Division> doInBackground(String... params) {
         String date = params[0];
         String area = params[1];
-        GameDayConnector connector = new GameDayConnector(context, date, area);
+        GameDayConnector connector = new GameDayConnector(activity, date, area);
         connector.load();
         // An unreachable server gives null, so the games on screen and in the cache stay.
         if (!connector.isConnected()) {
@@ -47,10 +40,5 @@ public final class GameLoader extends AsyncTask<String, Void, List<Division>> {
             Log.w("FileCacheJsonLoader", e);
         }
         return divisions;
-    }
-
-    @Override
-    protected void onPostExecute(List<Division> result) {
-        CompatUtils.notifyListResult(callback, handler, result);
     }
 }

@@ -1,14 +1,11 @@
 package app.task;
 
-import android.os.AsyncTask;
 import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import app.callback.DataCallback;
 import app.connector.ArticleConnector;
-import app.util.CompatUtils;
 import cz.meldaro.model.RssItem;
 
 import java.util.List;
@@ -17,16 +14,11 @@ import java.util.List;
  * Loads the articles of a feed URL: the news list, or one article by its guid. Only the news list
  * is cached, under key 100 where NewsFragment reads it back; a single article would replace it.
  */
-public final class FeedTask extends AsyncTask<Void, Void, List<RssItem>> {
-    private final Handler handler;
-    private final DataCallback<RssItem> callback;
-    private final FragmentActivity activity;
+public final class FeedTask extends ListTask<Void, RssItem> {
     private final String url;
 
     public <F extends Fragment & DataCallback<RssItem>> FeedTask(Handler handler, F fragment, String url) {
-        this.handler = handler;
-        this.callback = fragment;
-        this.activity = fragment.getActivity();
+        super(handler, fragment);
         this.url = url;
     }
 
@@ -43,10 +35,5 @@ public final class FeedTask extends AsyncTask<Void, Void, List<RssItem>> {
             connector.save(100, articles, RssItem.class);
         }
         return articles;
-    }
-
-    @Override
-    protected void onPostExecute(List<RssItem> result) {
-        CompatUtils.notifyListResult(callback, handler, result);
     }
 }

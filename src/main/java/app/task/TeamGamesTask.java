@@ -1,7 +1,5 @@
 package app.task;
 
-import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
@@ -9,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import app.callback.DataCallback;
 import app.connector.Game2;
 import app.tournament.Round;
-import app.util.CompatUtils;
 import cz.meldaro.model.Game;
 
 import java.util.ArrayList;
@@ -19,23 +16,18 @@ import java.util.List;
  * Loads the games of the phase passed to execute and keeps those the team plays, home or away,
  * in schedule order. They are cached under phase id + team id.
  */
-public final class TeamGamesTask extends AsyncTask<Integer, Void, List<Game>> {
-    private final Handler handler;
-    private final DataCallback<Game> callback;
-    private final Context context;
+public final class TeamGamesTask extends ListTask<Integer, Game> {
     private final int teamId;
 
     public <F extends Fragment & DataCallback<Game>> TeamGamesTask(Handler handler, F fragment, int teamId) {
-        this.handler = handler;
-        this.callback = fragment;
-        this.context = fragment.getActivity();
+        super(handler, fragment);
         this.teamId = teamId;
     }
 
     @Override
     protected List<Game> doInBackground(Integer... params) {
         int phaseId = params[0];
-        Game2 connector = new Game2(context);
+        Game2 connector = new Game2(activity);
         connector.openUrl(String.valueOf(phaseId));
         // An unreachable server gives null, so the games on screen and in the cache stay.
         if (!connector.isConnected()) {
@@ -52,10 +44,5 @@ public final class TeamGamesTask extends AsyncTask<Integer, Void, List<Game>> {
         }
         connector.save(phaseId + teamId, games, Game.class);
         return games;
-    }
-
-    @Override
-    protected void onPostExecute(List<Game> result) {
-        CompatUtils.notifyListResult(callback, handler, result);
     }
 }
