@@ -135,8 +135,10 @@ public class NotificationPrefsFragment extends ListFragment
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Cleared when the view goes; the toggle handlers read it.
+		// Cleared when the view goes; the toggle handlers read it. The list's loader goes too, so
+		// no later answer or restart reaches a fragment without its view.
 		binding = null;
+		getActivity().getSupportLoaderManager().destroyLoader(LOADER_ID_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS);
 	}
 
 	// --- PUBLIC METHODS ---

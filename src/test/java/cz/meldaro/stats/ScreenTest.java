@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.StandInRule;
 
@@ -24,6 +25,7 @@ import stub.StandInRule;
 public abstract class ScreenTest {
     @Rule
     public final StandInRule standIn = new StandInRule();
+    protected ActivityController<MainFragmentActivity> controller;
     protected MainFragmentActivity activity;
 
     @Before
@@ -33,7 +35,8 @@ public abstract class ScreenTest {
     }
 
     protected MainFragmentActivity start() {
-        activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        activity = controller.get();
         return activity;
     }
 

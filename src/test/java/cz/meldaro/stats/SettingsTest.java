@@ -96,8 +96,7 @@ public class SettingsTest extends ScreenTest {
         item.getView().findViewById(R.id.saveButton).performClick();
         waitUntil(() -> shown(settings) instanceof NotificationPrefsFragment);
         assertTrue(post("getPushSettings", "").contains("\"new_result\":\"1\",\"new_stats\":\"1\",\"date_change\":\"1\""));
-        // The list reloads on return; its answer has to arrive while the list still has a view.
-        waitUntil(() -> rows(prefs) == 1 && !activity.getSupportLoaderManager().hasRunningLoaders());
+        waitUntil(() -> rows(prefs) == 1);
         tapRow(prefs, 0);
         assertTrue(shown(settings) instanceof NotificationSettingFragment);
         shadowOf(activity).clickMenuItem(R.id.removeMenuItem);
@@ -142,5 +141,23 @@ public class SettingsTest extends ScreenTest {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.error_load, "Could not connect - status 400"), ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(prefs));
+    }
+
+    @Test
+    public void comingBackAfterNotificationsAndCalendarKeepsTheSettingsList() {
+        new UserSession(RuntimeEnvironment.getApplication()).setToken("tester");
+        start();
+        SettingsFragment settings = (SettingsFragment) tab(R.id.bottom_menu_settings);
+        for (int row = 0; row < 2; row++) {
+            tapRow((ListFragment) shown(settings), row);
+            ListFragment screen = (ListFragment) shown(settings);
+            waitUntil(() -> rows(screen) == 0 && !activity.getSupportLoaderManager().hasRunningLoaders());
+            activity.onBackPressed();
+            // Leave the app and come back: the loaders start again.
+            controller.pause().stop().restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tapRow((ListFragment) shown(settings), 0);
+        assertTrue(shown(settings) instanceof NotificationPrefsFragment);
     }
 }
