@@ -17,12 +17,12 @@ final class LeagueData {
         # regions: id|name
         R|1|Praha
         R|2|Morava
-        # competitions: id|season|female|region|category|name|short name
-        C|11|2026|0|1|Men|Premier League Men|PLM
-        C|12|2026|1|1|Women|Premier League Women|PLW
-        C|13|2026|0|2|Men|Moravian League|ML
-        C|21|2025|0|1|Men|Premier League Men|PLM
-        C|22|2025|1|1|Women|Premier League Women|PLW
+        # competitions: id|season|female|region|category|name
+        C|11|2026|0|1|Men|Premier League Men
+        C|12|2026|1|1|Women|Premier League Women
+        C|13|2026|0|2|Men|Moravian League
+        C|21|2025|0|1|Men|Premier League Men
+        C|22|2025|1|1|Women|Premier League Women
         # phases: id|competition|phase type|name
         P|101|11|1|Regular season
         P|102|11|2|Playoff
@@ -118,7 +118,7 @@ final class LeagueData {
         D|5|6|0|Tickets online
         """;
 
-    record Competition(int id, int season, String female, int region, String category, String name, String shortName) {}
+    record Competition(int id, int season, String female, int region, String category, String name) {}
     record Phase(int id, int competition, int type, String name) {}
     record Team(int id, String name, String shortName, String club, String hall, String street, String city, String zip,
             double lat, double lon) {}
@@ -177,7 +177,7 @@ final class LeagueData {
                 case "S" -> seasons.add(new String[] {f[1], f[2]});
                 case "R" -> regions.add(new String[] {f[1], f[2]});
                 case "F" -> officials.add(new String[] {f[1], f[2]});
-                case "C" -> competitions.add(new Competition(i(f[1]), i(f[2]), f[3], i(f[4]), f[5], f[6], f[7]));
+                case "C" -> competitions.add(new Competition(i(f[1]), i(f[2]), f[3], i(f[4]), f[5], f[6]));
                 case "P" -> phases.add(new Phase(i(f[1]), i(f[2]), i(f[3]), f[4]));
                 case "T" -> teams.add(new Team(i(f[1]), f[2], f[3], f[4], f[5], f[6], f[7], f[8],
                         Double.parseDouble(f[9]), Double.parseDouble(f[10])));

@@ -175,7 +175,7 @@ public final class StandInServer {
             if (c.season() == LeagueData.i(q.getOrDefault("season", "")) && c.female().equals(q.get("female"))
                     && c.region() == LeagueData.i(q.getOrDefault("area", ""))) {
                 b.append("<competition>");
-                el(b, "catname", c.category()).el(b, "cname", c.name()).el(b, "compid", c.id()).el(b, "sname", c.shortName());
+                el(b, "catname", c.category()).el(b, "cname", c.name()).el(b, "compid", c.id()).el(b, "sname", data.season(c.season()));
                 b.append("</competition>\n");
             }
         }

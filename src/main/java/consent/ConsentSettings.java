@@ -2,7 +2,6 @@ package consent;
 
 import android.os.Bundle;
 
-import java.util.Collection;
 import java.util.EnumMap;
 
 /**
@@ -43,10 +42,11 @@ public final class ConsentSettings {
 
     @Override
     public final int hashCode() {
-        // Each stored value maps to 0 (null), 1 (true) or 2 (false), in EnumMap ordinal order.
-        // Values TRUE then null give (17*31+1)*31+0 = 16368.
+        // Each type's value maps to 0 (null or missing, as equals reads it), 1 (true) or 2 (false),
+        // in ordinal order. Values TRUE then null give (17*31+1)*31+0 = 16368.
         int hash = 17;
-        for (Boolean value : (Collection<Boolean>) this.settings.values()) {
+        for (ConsentType consentType : ConsentType.values()) {
+            Boolean value = (Boolean) this.settings.get(consentType);
             int state = 0;
             int base = hash * 31;
             if (value == null) {

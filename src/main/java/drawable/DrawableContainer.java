@@ -75,6 +75,7 @@ public class DrawableContainer extends Drawable {
         if (!this.mutated && super.mutate() == this) {
             DrawableContainerState clone = cloneConstantState();
             clone.mutate();
+            clone.mutateChildren();
             setConstantState(clone);
             this.mutated = true;
         }
@@ -139,7 +140,14 @@ public class DrawableContainer extends Drawable {
             }
         }
 
+        /**
+         * Copies what a subclass's state shares with the state it was built from. The children are
+         * mutated apart from it, in mutateChildren, so an override need not call it.
+         */
         void mutate() {
+        }
+
+        final void mutateChildren() {
             for (int index = 0; index < this.childCount; index++) {
                 this.drawables[index] = this.drawables[index].mutate();
             }

@@ -17,8 +17,9 @@ public final class DateUtils {
     public static final DateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
     // Dates in the JSON bodies of the notification and calendar requests.
     public static final DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-    // The day parameter of the day view's request.
-    public static final DateFormat DATE_FORMAT = dateFormat;
+    // The day parameter of the day view's request: digits only, as the day's cache key joins it
+    // to the region and parses the whole. GameDayConnector reads it back with app.time.DateUtils.
+    public static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyyMMdd", Locale.US);
     public static final DateFormat DISPLAY_DATE_FORMAT = new SimpleDateFormat("EEE d. M. yyyy");
 
     private DateUtils() {}

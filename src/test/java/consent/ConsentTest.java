@@ -13,6 +13,7 @@ import com.google.android.gms.measurement.internal.u4_2;
 import com.google.android.gms.measurement.internal.zzlc;
 import com.google.android.gms.measurement.internal.zzq;
 
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -30,6 +31,8 @@ public class ConsentTest {
         assertNull(settings.getAnalyticsStorage());
         assertEquals("G10-", settings.toPolicyString());
         assertEquals("G1--", ConsentSettings.fromPolicyString("G1").toPolicyString());
+        // Read without values, it equals EMPTY and so hashes alike.
+        assertTrue(new HashSet<>(List.of(ConsentSettings.EMPTY)).contains(ConsentSettings.fromPolicyString("G1")));
     }
 
     @Test

@@ -49,6 +49,11 @@ public class DrawingTest {
         assertEquals(Color.RED, ((ColorDrawable) drawable.getCurrent()).getColor());
         drawable.setState(new int[] {android.R.attr.state_enabled});
         assertEquals(Color.BLUE, ((ColorDrawable) drawable.getCurrent()).getColor());
+        // A mutated drawable's alpha stays its own.
+        Drawable other = state.newDrawable();
+        drawable.mutate().setAlpha(0);
+        assertEquals(0, drawable.getCurrent().getAlpha());
+        assertEquals(255, other.getCurrent().getAlpha());
     }
 
     @Test

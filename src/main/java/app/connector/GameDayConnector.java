@@ -5,7 +5,7 @@ import android.util.Log;
 import android.util.SparseIntArray;
 
 import app.cache.JsonCache;
-import util.DateUtils;
+import app.time.DateUtils;
 import app.tournament.Division;
 import app.tournament.Round;
 import app.util.CompatUtils;

@@ -109,14 +109,14 @@ public class LoadersTest {
     @Test
     public void competitionsAndTheirPhases() {
         documents.put("/xml/api/divs.php?season=2020&female=0&area=1", "<competitions><competition><catname>Men</catname>"
-                + "<cname>League One</cname><compid>9</compid><sname>L1</sname></competition></competitions>");
+                + "<cname>League One</cname><compid>9</compid><sname>2019/2020</sname></competition></competitions>");
         documents.put("/xml/api/phases.php?json=0&competition=9",
                 "<phases><phase><name>Main</name><id>77</id><IDphaseType>2</IDphaseType></phase></phases>");
         CompetitionConnector competitions = new CompetitionConnector(context, "2020", "0", "1");
         competitions.load();
         List<League> leagues = competitions.parseCompetitions();
         League league = leagues.get(0);
-        assertEquals("9 League One Men L1", league.getId() + " " + league.getName() + " " + league.getCategoryName() + " "
+        assertEquals("9 League One Men 2019/2020", league.getId() + " " + league.getName() + " " + league.getCategoryName() + " "
                 + league.getSeasonName());
 
         PhaseLoader phases = new PhaseLoader(context);
@@ -173,13 +173,13 @@ public class LoadersTest {
 
     @Test
     public void gameDayGroupsGamesByPhaseIntoDivisions() {
-        documents.put("/xml/api/daymatch.php?json=1&date=2020-03-01&area=1", "[{\"IDgame\":101,\"IDcompetition\":9,\"pid\":77,"
+        documents.put("/xml/api/daymatch.php?json=1&date=20200301&area=1", "[{\"IDgame\":101,\"IDcompetition\":9,\"pid\":77,"
                 + "\"pname\":\"Main\",\"cname\":\"League One\",\"catname\":\"Men\",\"ateam\":\"Home\",\"bteam\":\"Guest\",\"aid\":11,"
                 + "\"bid\":12,\"hour\":\"18:30\",\"score_home\":80,\"score_guest\":75,\"ticket_url\":\"http://127.0.0.1/t\"},"
                 + "{\"IDgame\":102,\"IDcompetition\":9,\"pid\":77,\"ateam\":\"A\",\"bteam\":\"B\",\"hour\":\"20:00\",\"ticket_url\":\"\"},"
                 + "{\"IDgame\":103,\"IDcompetition\":8,\"pid\":78,\"pname\":\"Cup\",\"cname\":\"Cup\",\"ateam\":\"C\",\"bteam\":\"D\","
                 + "\"hour\":\"17:00\",\"ticket_url\":\"\"}]");
-        GameDayConnector connector = new GameDayConnector(context, "2020-03-01", "1");
+        GameDayConnector connector = new GameDayConnector(context, "20200301", "1");
         connector.load();
         List<Division> divisions = connector.parseDay();
 

@@ -75,8 +75,9 @@ public class DayViewTest extends ScreenTest {
         assertEquals("Premier League Women - Regular season",
                 ((TextView) adapter.getGroupView(1, false, null, list).findViewById(R.id.leagueDescription)).getText().toString());
 
-        // Tap the first game of the men's league.
+        // Tap the first game of the men's league, shown with its kick-off time.
         list.expandGroup(0);
+        assertEquals("17:00", ((TextView) adapter.getChildView(0, 0, false, null, list).findViewById(R.id.textDate)).getText().toString());
         list.performItemClick(null, 1, adapter.getChildId(0, 0));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -97,6 +98,15 @@ public class DayViewTest extends ScreenTest {
         waitUntil(() -> "Moravian League - Group A".equals(firstDivision(list)));
         assertEquals("Moravian League - Group A", firstDivision(list));
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+
+        // A later start without the server shows the day from the cache.
+        standIn.server().stop();
+        start();
+        day = (DayViewFragment) tab(R.id.bottom_menu_calendar);
+        pick(day.getView().findViewById(R.id.selectedDay), played);
+        ExpandableListView cached = page(day, day.getView().findViewById(R.id.pager)).findViewById(android.R.id.list);
+        waitUntil(() -> "Premier League Men - Regular season".equals(firstDivision(cached)));
+        assertEquals(2, cached.getExpandableListAdapter().getGroupCount());
     }
 
     private static String firstDivision(ExpandableListView list) {

@@ -79,5 +79,6 @@ public class LeaguesTest extends ScreenTest {
         Phase phase = intent.getParcelableExtra("cz.cbflib.phase");
         assertEquals(201, phase.getId());
         assertEquals("Premier League Men", phase.getLeague().getName());
+        assertEquals("2025/2026", phase.getLeague().getSeasonName());
     }
 }

@@ -52,7 +52,7 @@ public class PhaseDetailTest {
     /** As PhaseListFragment starts it: the phase parcel, built as the leagues tab builds it. */
     private static PhaseFragmentActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhaseFragmentActivity.class);
-        League league = new League(11, "Premier League Men", "Men", "PLM");
+        League league = new League(11, "Premier League Men", "Men", "2026/2027");
         intent.putExtra("cz.cbflib.phase", new Phase(101, "Regular season", 1, league));
         return Robolectric.buildActivity(PhaseFragmentActivity.class, delivered(intent)).setup().get();
     }
