@@ -64,10 +64,8 @@ public class JsonCache {
         File path = this.fileCache.fileFor(sig, cls);
 
         // Write failures are ignored, so no exception reaches the caller.
-        try {
-            FileWriter writer = new FileWriter(path);
+        try (FileWriter writer = new FileWriter(path)) {
             writer.write(text);
-            writer.close();
         } catch (IOException e) {
         }
 

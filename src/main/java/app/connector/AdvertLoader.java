@@ -64,9 +64,10 @@ public final class AdvertLoader extends JsonCache {
                 sb.append(line + "\n");
             }
             json = sb.toString();
-            close();
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
+        } finally {
+            close();
         }
         // parse data
         try {

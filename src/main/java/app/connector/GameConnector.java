@@ -111,10 +111,11 @@ public final class GameConnector extends JsonCache {
 				sb.append(line).append("\n");
 			}
 			readResult = sb.toString();
-			close();
 		} catch (Exception exception) {
 			Log.w("Buffer Error", (new StringBuilder("Error reading result ")).append(exception.toString()).toString());
 			return null;
+		} finally {
+			close();
 		}
 		try {
 			return parseGame(new JSONObject(readResult));

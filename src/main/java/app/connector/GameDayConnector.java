@@ -16,6 +16,8 @@ import cz.meldaro.model.Phase;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -51,11 +53,12 @@ public final class GameDayConnector extends JsonCache
 
 	InputStream is = getStream();
 	try {
-	    byte buffer[] = new byte[1024];
+	    // Decoded as one UTF-8 text, so a character split between two reads stays whole.
+	    InputStreamReader reader = new InputStreamReader(is, StandardCharsets.UTF_8);
+	    char buffer[] = new char[1024];
 	    int len;
-	    while ((len = is.read(buffer)) != -1) {
-		String chunk = new String(buffer, 0, len);
-		result_builder.append(chunk);
+	    while ((len = reader.read(buffer)) != -1) {
+		result_builder.append(buffer, 0, len);
 	    }
 	    JSONArray ja = new JSONArray(result_builder.toString());
 	    for (int i = 0; i < ja.length(); ++i) {

@@ -216,9 +216,10 @@ public final class GameLoader extends JsonCache {
                 sb.append(line + "\n");
             }
             json = sb.toString();
-            close();
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
+        } finally {
+            close();
         }
         // parse data
         try {

@@ -11,7 +11,11 @@ final class RoundListener implements EndTextElementListener {
 
     @Override
     public final void end(String s) {
-        // Non-integer text throws NumberFormatException out of this listener.
-        parent.gameId = Integer.parseInt(s);
+        // Non-integer text stores 0, as the sibling listeners do.
+        try {
+            parent.gameId = Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            parent.gameId = 0;
+        }
     }
 }

@@ -51,14 +51,11 @@ public final class NotificationEntryLoader extends CachingLoader {
             }
 
             // A failed save is only logged, and the load still returns data.
-            try {
-                FileOutputStream file = context.openFileOutput(filename, Context.MODE_PRIVATE);
-                ObjectOutputStream stream = new ObjectOutputStream(file);
+            try (FileOutputStream file = context.openFileOutput(filename, Context.MODE_PRIVATE);
+                 ObjectOutputStream stream = new ObjectOutputStream(file)) {
                 // A non-serializable entry throws NotSerializableException, an IOException caught
                 // below.
                 stream.writeObject(toSave);
-                stream.close();
-                file.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

@@ -53,10 +53,11 @@ public final class CompatUtils {
    public static ArrayList readCachedList(int id, Context ctx, Class kl, Class elemKl) throws IOException {
       CacheFiles appCacheDir = new CacheFiles(ctx.getCacheDir());
       File cacheFile = appCacheDir.fileFor(id, kl);
-      FileReader fileReader = new FileReader(cacheFile);
       GsonBuilder b = new GsonBuilder();
-      Object[] result = (Object[]) b.create().fromJson(fileReader, elemKl);
-      fileReader.close();
+      Object[] result;
+      try (FileReader fileReader = new FileReader(cacheFile)) {
+         result = (Object[]) b.create().fromJson(fileReader, elemKl);
+      }
       return result == null ? new ArrayList() : new ArrayList(Arrays.asList(result));
    }
 
@@ -257,17 +258,9 @@ public final class CompatUtils {
 
    public static Serializable readSerializable(Context context, String param) {
       Serializable serializable = null;
-      FileInputStream fileInputStream = null;
-      ObjectInputStream objectInputStream = null;
-      try {
-         fileInputStream = context.openFileInput(param);
-         objectInputStream = new ObjectInputStream(fileInputStream);
-
+      try (FileInputStream fileInputStream = context.openFileInput(param);
+           ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
          serializable = (Serializable)objectInputStream.readObject();
-         objectInputStream.close();
-
-         fileInputStream.close();
-
       } catch (IOException | ClassNotFoundException e) {
          e.printStackTrace();
       } 
@@ -307,16 +300,13 @@ public final class CompatUtils {
          }
 
          String value = (String)map.get(key);
-         builder.append("\"");
-         builder.append(key);
-         builder.append("\":");
+         builder.append(JSONObject.quote(key));
+         builder.append(":");
          // A null value is written as JSON null, not as a quoted string.
          if (value == null) {
             builder.append("null");
          } else {
-            builder.append("\"");
-            builder.append(value);
-            builder.append("\"");
+            builder.append(JSONObject.quote(value));
          }
 
          first = false;

@@ -173,11 +173,13 @@ public class LoadersTest {
 
     @Test
     public void gameDayGroupsGamesByPhaseIntoDivisions() {
+        // Long enough that the reads split one of its two-byte characters.
+        String accented = "Č".repeat(600);
         documents.put("/xml/api/daymatch.php?json=1&date=20200301&area=1", "[{\"IDgame\":101,\"IDcompetition\":9,\"pid\":77,"
                 + "\"pname\":\"Main\",\"cname\":\"League One\",\"catname\":\"Men\",\"ateam\":\"Home\",\"bteam\":\"Guest\",\"aid\":11,"
                 + "\"bid\":12,\"hour\":\"18:30\",\"score_home\":80,\"score_guest\":75,\"ticket_url\":\"http://127.0.0.1/t\"},"
                 + "{\"IDgame\":102,\"IDcompetition\":9,\"pid\":77,\"ateam\":\"A\",\"bteam\":\"B\",\"hour\":\"20:00\",\"ticket_url\":\"\"},"
-                + "{\"IDgame\":103,\"IDcompetition\":8,\"pid\":78,\"pname\":\"Cup\",\"cname\":\"Cup\",\"ateam\":\"C\",\"bteam\":\"D\","
+                + "{\"IDgame\":103,\"IDcompetition\":8,\"pid\":78,\"pname\":\"Cup\",\"cname\":\"Cup\",\"ateam\":\"" + accented + "\",\"bteam\":\"D\","
                 + "\"hour\":\"17:00\",\"ticket_url\":\"\"}]");
         GameDayConnector connector = new GameDayConnector(context, "20200301", "1");
         connector.load();
@@ -193,7 +195,8 @@ public class LoadersTest {
                 + game.getHomeName() + " " + game.getGuestId() + " " + game.getGuestName() + " " + game.getHomeScore() + ":"
                 + game.getGuestScore() + " " + game.getTicketUrl());
         assertEquals("2020-03-01 18:30", time(game.getDate()));
-        assertEquals(103, divisions.get(1).getRounds().get(0).getGames().get(0).getId());
+        game = divisions.get(1).getRounds().get(0).getGames().get(0);
+        assertEquals("103 " + accented, game.getId() + " " + game.getHomeName());
     }
 
     private void serveGame() {
@@ -255,13 +258,16 @@ public class LoadersTest {
                 + "<path>http://127.0.0.1/photos/</path><above18>1</above18><birth_date>1990-05-04</birth_date>"
                 + "<height>201</height><weight>95</weight></info><game><GID>101</GID><IDcompetition>9</IDcompetition>"
                 + "<ANAME>Home</ANAME><BNAME>Guest</BNAME><SCORE_home>80</SCORE_home><SCORE_guest>75</SCORE_guest>"
-                + "<time_of_action>2020-03-01 18:30:00</time_of_action>" + STATS_XML + "<factor>2</factor></game></player>");
+                + "<time_of_action>2020-03-01 18:30:00</time_of_action>" + STATS_XML + "<factor>2</factor></game>"
+                + "<game><GID></GID></game></player>");
         PlayerStatsLoader loader = new PlayerStatsLoader(context, 31, 9);
         loader.load();
         List<Game> games = loader.parseGames();
 
         assertEquals("31.jpg http://127.0.0.1/photos/ true 1990-05-04 201 95", loader.getNameOnDisk() + " " + loader.getPath()
                 + " " + loader.isAbove18() + " " + loader.getBirthDate() + " " + loader.getHeight() + " " + loader.getWeight());
+        // A game without its id still counts, as game 0.
+        assertEquals(0, games.get(1).getId());
         Game game = games.get(0);
         assertEquals("101 9 Home Guest 80:75 2020-03-01", game.getId() + " " + game.getCompetitionId() + " "
                 + game.getHomeName() + " " + game.getGuestName() + " " + game.getHomeScore() + ":" + game.getGuestScore() + " "

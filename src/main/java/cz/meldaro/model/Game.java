@@ -181,8 +181,8 @@ public class Game implements Comparable, Parcelable{
         
         paramParcel.writeBundle(bundle);
         
-        // The creator always reads a Phase and then a League, so a placeholder Phase(0) with
-        // League(0) is written. It is also stored in this game's phase field.
+        // The creator always reads a Phase, so a placeholder Phase(0) with League(0) is
+        // written. It is also stored in this game's phase field.
         if(phase == null) {
         	phase = new Phase(0);
         	phase.setLeague(new League(0));

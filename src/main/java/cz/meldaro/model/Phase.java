@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcels as a Bundle followed by its League's parcel.
+ * Parcels as a Bundle followed by its League's parcel, when it has a league.
  */
 public class Phase implements Parcelable {
 
@@ -72,6 +72,11 @@ public class Phase implements Parcelable {
 	}
 
 	@Override
+	public final int hashCode() {
+		return phaseId;
+	}
+
+	@Override
     public final void writeToParcel(Parcel paramParcel, int paramInt) {
 
         Bundle bundle = new Bundle();
@@ -79,11 +84,11 @@ public class Phase implements Parcelable {
         bundle.putInt("phase.id", phaseId);
         bundle.putString("phase.name", name);
         bundle.putInt("phase.type", type);
+        // Tells CREATOR whether a League follows the Bundle.
+        bundle.putBoolean("phase.league", league != null);
         
         paramParcel.writeBundle(bundle);
         
-        // CREATOR always reads a League after the Bundle, so the league must be set before
-        // parcelling.
         if (league != null) {
         	league.writeToParcel(paramParcel, paramInt);
         }
@@ -99,7 +104,7 @@ public class Phase implements Parcelable {
         			bundle.getInt("phase.id"), 
         			bundle.getString("phase.name"),
         			bundle.getInt("phase.type"),
-        			League.CREATOR.createFromParcel(parcel)
+        			bundle.getBoolean("phase.league") ? League.CREATOR.createFromParcel(parcel) : null
         			); 
         			
             return player;

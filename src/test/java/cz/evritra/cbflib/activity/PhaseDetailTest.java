@@ -5,6 +5,7 @@ import static cz.evritra.cbflib.activity.Screens.fragment;
 import static cz.evritra.cbflib.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stub.StandInRule.waitUntil;
@@ -12,6 +13,7 @@ import static stub.StandInRule.waitUntil;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -31,6 +33,9 @@ import cz.meldaro.model.League;
 import cz.meldaro.model.Phase;
 import cz.meldaro.stats.R;
 import session.UserSession;
+
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -113,6 +118,18 @@ public class PhaseDetailTest {
         assertEquals(101, team.getIntExtra("cz.cbflib.phaseId", 0));
         assertEquals(11, team.getIntExtra("cz.cbflib.leagueId", 0));
         assertEquals("Lions Praha", team.getStringExtra("cz.cbflib.teamName"));
+    }
+
+    @Test
+    public void aPhaseWithoutLeagueComesBackFromItsParcelAndHashesAsItEquals() {
+        Parcel parcel = Parcel.obtain();
+        new Phase(101).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Phase phase = Phase.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(101, phase.getId());
+        assertNull(phase.getLeague());
+        assertTrue(new HashSet<>(List.of(phase)).contains(new Phase(101, "Regular season", 1, null)));
     }
 
     @Test
