@@ -29,8 +29,8 @@ public final class GameScheduleAdapter implements ExpandableListAdapter {
     private final Context context;
     private List<Division> categories = new ArrayList<>();
     /**
-     * Holds one game list per round, in division order and then round order, flattened across all
-     * divisions.
+     * Holds one game list per division, in division order, with the games of its rounds in round
+     * order.
      */
     private final ArrayList childGames = new ArrayList();
 
@@ -38,11 +38,13 @@ public final class GameScheduleAdapter implements ExpandableListAdapter {
         this.context = context;
         this.categories = categories;
 
-        // A division with no rounds adds no entry here.
+        // A division with no rounds adds an empty list, so every group has its entry.
         for (Division cat: (List<Division>) categories) {
+            ArrayList games = new ArrayList();
             for (Round round: cat.getRounds()) {
-                childGames.add(round.getGames());
+                games.addAll(round.getGames());
             }
+            childGames.add(games);
         }
     }
 
@@ -103,8 +105,7 @@ public final class GameScheduleAdapter implements ExpandableListAdapter {
 
     @Override
     public final int getChildrenCount(int i) {
-        // With no rounds at all every group reports zero children, so the empty list is never
-        // indexed.
+        // Without divisions there are no groups, so the empty list is never indexed.
         if (childGames.size() == 0) {
             return 0;
         }
@@ -157,12 +158,11 @@ public final class GameScheduleAdapter implements ExpandableListAdapter {
             button.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
                     Division league = cat;
-                    // A division without rounds ignores the tap.
-                    if (league.getRounds().size() > 0) {
+                    // A division without rounds, or whose first round has no games, ignores the tap.
+                    if (league.getRounds().size() > 0 && ((Round) league.getRounds().get(0)).getGames().size() > 0) {
                         Intent i = new Intent(context, PhaseFragmentActivity.class);
                         Round firstRound = (Round) league.getRounds().get(0);
-                        // The phase comes from the first game of the first round, so that round
-                        // must hold a game or get(0) throws.
+                        // The phase comes from the first game of the first round.
                         i.putExtra("cz.cbflib.phase", ((Game) firstRound.getGames().get(0)).getPhase());
                         i.putExtra("cz.cbflib.selectedFragment", 1);
                         context.startActivity(i);
@@ -186,7 +186,7 @@ public final class GameScheduleAdapter implements ExpandableListAdapter {
 
     @Override
     public final boolean isEmpty() {
-        // The adapter is empty when no division has any round, even if divisions exist.
+        // The adapter is empty when there are no divisions.
         return childGames.size() == 0;
     }
 

@@ -247,11 +247,13 @@ public final class RoundsAdapter extends BaseExpandableListAdapter {
    }
 
    /**
-    * Observers are not kept, so data change notifications reach no one.
+    * Observers are kept by the base class, so notifyDataSetChanged after setRounds reaches the list.
     */
    public final void registerDataSetObserver(DataSetObserver dataSetObserver) {
+      super.registerDataSetObserver(dataSetObserver);
    }
 
    public final void unregisterDataSetObserver(DataSetObserver dataSetObserver) {
+      super.unregisterDataSetObserver(dataSetObserver);
    }
 }

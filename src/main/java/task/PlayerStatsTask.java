@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Loads a player's games in a league and fills the fragment's player with the profile that comes
  * with them (birth date, height, weight, and the photo for an adult). Games and player are cached
- * under player id + league id.
+ * under a key that names the player and the league.
  */
 public final class PlayerStatsTask extends AsyncTask<Void, Void, List<Game>> {
     private final Handler handler;
@@ -49,8 +49,8 @@ public final class PlayerStatsTask extends AsyncTask<Void, Void, List<Game>> {
         player.setPhotoUrl(loader.isAbove18() ? loader.getPath() + loader.getNameOnDisk() : null);
         List<Player> players = new ArrayList<Player>();
         players.add(player);
-        loader.save(playerId + leagueId, games, Game.class);
-        loader.save(playerId + leagueId, players, Player.class);
+        loader.save(String.format("player_%s_league_%s", playerId, leagueId).hashCode(), games, Game.class);
+        loader.save(String.format("player_%s_league_%s", playerId, leagueId).hashCode(), players, Player.class);
         return games;
     }
 

@@ -25,13 +25,14 @@ import java.util.List;
  */
 public class NewsFragment extends ListFragment implements DataCallback<RssItem> {
     private List<RssItem> rssList;
-    private int logoResId;
+    private int logoResId = R.drawable.logo_cz_basketball;
     private String feedUrl;
     private Drawable divider;
     private ArticleClickHandler clickHandler;
 
     /**
-     * The divider, feed URL and logo live only in fields, not in the arguments bundle.
+     * The divider, feed URL and logo live only in fields, not in the arguments bundle, so a fragment
+     * that the system recreates starts from the logo's default and onViewCreated's divider.
      */
     public static NewsFragment newInstance(Drawable divider) {
         NewsFragment fragment = new NewsFragment();
@@ -108,7 +109,7 @@ public class NewsFragment extends ListFragment implements DataCallback<RssItem> 
         super.onViewCreated(view, savedInstanceState);
         this.getListView().setCacheColorHint(0);
         this.getListView().setScrollingCacheEnabled(false);
-        this.getListView().setDivider(divider);
+        this.getListView().setDivider(divider != null ? divider : getResources().getDrawable(R.drawable.list_view_divider));
         this.getListView().setDividerHeight(2);
     }
     

@@ -133,6 +133,11 @@ public class PhaseFragment extends ListFragment implements DataCallback<Round>, 
 			phaseId = getArguments().getInt("cz.cbflib.phaseId");		
 			leagueId = getArguments().getInt("cz.cbflib.leagueId");		
 		}
+		if (savedInstanceState != null) {
+			listState = savedInstanceState.getParcelable("listState");
+			listPosition = savedInstanceState.getInt("listPosition");
+			scrollTop = savedInstanceState.getInt("itemPosition");
+		}
 		this.imageLoader=new ImageLoader(this.getActivity(),400);
 	}
 

@@ -143,12 +143,12 @@ public class PlayerDetailFragment extends ListFragment
 	public void onResume() {
 		super.onResume();
 		try {
-			// The cache key is the sum of player id and league id; for example, player 120 in
-			// league 3 reads key 123. Games and player are read from the same key.
+			// The cache key names the player and the league; for example, player 120 in league 3
+			// reads "player_120_league_3". Games and player are read from the same key.
 			games = CompatUtils.readCachedList(
-					player.getId() + leagueId, getContext(), Game.class, Game[].class);
+					String.format("player_%s_league_%s", player.getId(), leagueId).hashCode(), getContext(), Game.class, Game[].class);
 			// The player is the first element of the cached list.
-			player = (Player) CompatUtils.readCachedList(player.getId() + leagueId,
+			player = (Player) CompatUtils.readCachedList(String.format("player_%s_league_%s", player.getId(), leagueId).hashCode(),
 					getContext(), Player.class, Player[].class)
 					.get(0);
 			updateViews();

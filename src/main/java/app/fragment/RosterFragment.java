@@ -110,9 +110,9 @@ public class RosterFragment extends ListFragment
 	public void onResume() {
 		super.onResume();
 		try {
-			// The cache key is teamId + leagueId; for example, team 40 in league 3 reads key 43. A
-			// cache failure is only logged, and the task still loads.
-			roster = CompatUtils.readCachedList(teamId + leagueId,
+			// The cache key names the team and the league; for example, team 40 in league 3 reads
+			// "team_40_league_3". A cache failure is only logged, and the task still loads.
+			roster = CompatUtils.readCachedList(String.format("team_%s_league_%s", teamId, leagueId).hashCode(),
 					getContext(), ListItem.class, ListItem[].class);
 		} catch (Exception e) {
 			Log.w("FileCacheJsonLoader", e);

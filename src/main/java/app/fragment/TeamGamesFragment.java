@@ -78,8 +78,8 @@ public class TeamGamesFragment extends GameListFragment {
         // Clears the old rows before the reload.
         setListAdapter(null); // clear the adapter
         try {
-            // Cache key is the sum of the ids; phase 10 with team 5 reads key 15.
-            this.games = CompatUtils.readCachedList(this.phaseId + teamId, this.getContext(), Game.class, Game[].class);
+            // Cache key names the phase and the team; phase 10 with team 5 reads "phase_10_team_5".
+            this.games = CompatUtils.readCachedList(String.format("phase_%s_team_%s", phaseId, teamId).hashCode(), this.getContext(), Game.class, Game[].class);
             this.updateViews();
         } catch (Exception e) {
             Log.w("FileCacheJsonLoader", e);

@@ -79,8 +79,8 @@ public class TeamStatsFragment extends ListFragment implements DataCallback<cz.m
     public void onResume() {
         super.onResume();
         try {
-            // Cache key is the sum of the ids; league 3 with team 40 reads key 43.
-            games = CompatUtils.readCachedList(this.leagueId + teamId, this.getContext(),cz.meldaro.model.Game.class,cz.meldaro.model.Game[].class);
+            // Cache key names the league and the team; league 3 with team 40 reads "league_3_team_40".
+            games = CompatUtils.readCachedList(String.format("league_%s_team_%s", leagueId, teamId).hashCode(), this.getContext(),cz.meldaro.model.Game.class,cz.meldaro.model.Game[].class);
             this.updateViews();
         } catch (Exception e) {
             Log.w("FileCacheJsonLoader", e);

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Mode 0 loads the partner adverts of position id in the league for a PartnerCallback, cached
  * under the league id. Mode 1 loads the roster of team id in the league for a
- * DataCallback&lt;ListItem&gt;, cached under team id + league id.
+ * DataCallback&lt;ListItem&gt;, cached under a key that names the team and the league.
  */
 public final class RosterTask extends AsyncTask<Void, Void, List> {
     private final Handler handler;
@@ -56,7 +56,7 @@ public final class RosterTask extends AsyncTask<Void, Void, List> {
             return null;
         }
         List<ListItem> roster = loader.parsePlayers();
-        loader.save(id + leagueId, roster, ListItem.class);
+        loader.save(String.format("team_%s_league_%s", id, leagueId).hashCode(), roster, ListItem.class);
         return roster;
     }
 

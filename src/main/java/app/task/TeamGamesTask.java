@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Loads the games of the phase passed to execute and keeps those the team plays, home or away,
- * in schedule order. They are cached under phase id + team id.
+ * in schedule order. They are cached under a key that names the phase and the team.
  */
 public final class TeamGamesTask extends ListTask<Integer, Game> {
     private final int teamId;
@@ -42,7 +42,7 @@ public final class TeamGamesTask extends ListTask<Integer, Game> {
                 }
             }
         }
-        connector.save(phaseId + teamId, games, Game.class);
+        connector.save(String.format("phase_%s_team_%s", phaseId, teamId).hashCode(), games, Game.class);
         return games;
     }
 }

@@ -11,8 +11,8 @@ import cz.meldaro.model.Game;
 import java.util.List;
 
 /**
- * Loads a team's finished games in a league with the team's stat line in each, cached under
- * league id + team id.
+ * Loads a team's finished games in a league with the team's stat line in each, cached under a key
+ * that names the league and the team.
  */
 public final class TeamStatsTask extends ListTask<Void, Game> {
     private final int teamId;
@@ -33,7 +33,7 @@ public final class TeamStatsTask extends ListTask<Void, Game> {
             return null;
         }
         List<Game> games = loader.parseGames();
-        loader.save(leagueId + teamId, games, Game.class);
+        loader.save(String.format("league_%s_team_%s", leagueId, teamId).hashCode(), games, Game.class);
         return games;
     }
 }

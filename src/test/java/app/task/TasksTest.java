@@ -149,7 +149,7 @@ public class TasksTest {
             ids.add(game.getId());
         }
         assertEquals(List.of(1001, 1004, 1005, 1007), ids);
-        assertEquals(4, CompatUtils.readCachedList(101 + 1, activity, Game.class, Game[].class).size());
+        assertEquals(4, CompatUtils.readCachedList("phase_101_team_1".hashCode(), activity, Game.class, Game[].class).size());
         View row = new ListRowAdapter(activity, host.items).getView(1, null, new FrameLayout(activity));
         assertEquals("Brewers Plzen 72:83 BK Lions Praha", String.join(" ", texts(row, R.id.textHome, R.id.textScore, R.id.textGuest)));
     }
@@ -166,7 +166,7 @@ public class TasksTest {
         assertTrue(loaded == host.items);
         // The screen is still redrawn, so its progress bar goes.
         assertEquals(2, host.redraws);
-        assertEquals(3, CompatUtils.readCachedList(11 + 1, activity, Game.class, Game[].class).size());
+        assertEquals(3, CompatUtils.readCachedList("league_11_team_1".hashCode(), activity, Game.class, Game[].class).size());
     }
 
     @Test
@@ -191,7 +191,7 @@ public class TasksTest {
         run(new RosterTask(new FragmentCallback(host), host, 1, 11, 1));
         assertEquals(4, host.items.size());
         assertEquals("Dvorak", host.items.get(0).getPlayer().getLastName());
-        assertEquals(4, CompatUtils.readCachedList(1 + 11, activity, ListItem.class, ListItem[].class).size());
+        assertEquals(4, CompatUtils.readCachedList("team_1_league_11".hashCode(), activity, ListItem.class, ListItem[].class).size());
     }
 
     @Test

@@ -58,6 +58,7 @@ public class FavoritesFragment extends ListFragment implements PartnerCallback {
     // cannot be scheduled again. The first rotation comes after 1 s, then one every 5 s.
     rotationTimer.schedule(new RotationTask(this, 1), 1000, 5000);
 	final String[] columnsArray = FAVORITE_COLUMNS;
+    if (cursor != null) cursor.close();
     cursor = database.query("favorite_items", FAVORITE_COLUMNS, null, null, null, null, "_id ASC");
     cursor.moveToFirst();
     setListAdapter(new FavoritesCursorAdapter(getActivity(), cursor, columnsArray, ITEM_VIEW_IDS));
@@ -111,7 +112,7 @@ public class FavoritesFragment extends ListFragment implements PartnerCallback {
     super.onCreate(savedInstanceState);
     getActivity().setTitle(R.string.favorites);
     // The database is opened once here and closed in onDestroy, while the cursor is queried again
-    // on each resume.
+    // on each resume, closing the one before.
     database = new FavoritesDbHelper(getActivity()).getWritableDatabase();
     imageLoader = new ImageLoader(getActivity(), 400);
   }

@@ -67,8 +67,9 @@ public class GameDayFragment extends ListFragment implements DataCallback<Divisi
           listView.setChildDivider(getResources().getDrawable(R.drawable.list_view_divider));
 
         TextView emptyLabel = (TextView) rootView.findViewById(R.id.tv_empty);
-        // An empty day shows the no-games label and sets no new adapter.
+        // An empty day shows the no-games label and takes away the games shown before.
         if (games.isEmpty()) {
+          listView.setAdapter((ExpandableListAdapter) null);
           emptyLabel.setVisibility(View.VISIBLE);
           emptyLabel.setText(getResources().getString(R.string.no_games));
         } else {
@@ -106,6 +107,11 @@ public class GameDayFragment extends ListFragment implements DataCallback<Divisi
     if (getArguments() != null) {
       gameDate = getArguments().getString("cz.cbflib.gameDate");
       regionId = getArguments().getString("cz.cbflib.regionId");
+    }
+    if (savedInstanceState != null) {
+      listState = savedInstanceState.getParcelable("listState");
+      listPosition = savedInstanceState.getInt("listPosition");
+      itemPosition = savedInstanceState.getInt("itemPosition");
     }
 
   }

@@ -43,8 +43,8 @@ public class PhaseListFragment extends ListFragment implements
 	private int mAreaId;
 	private List<Phase> mPhases;
 	/**
-	 * Last list state saved by onSaveInstanceState on this instance; updateViews reapplies it after
-	 * binding a new adapter.
+	 * Last list state saved by onSaveInstanceState, or read back from its bundle; updateViews
+	 * reapplies it after binding a new adapter.
 	 */
 	private Parcelable listState;
 	private String selectedCategory;
@@ -67,6 +67,7 @@ public class PhaseListFragment extends ListFragment implements
 			selectedCategory = savedInstanceState.getString("cz.meldaro.stats.selectedCategoryFemale");
 			mSeasonId = savedInstanceState.getInt("cz.meldaro.stats.seasonId");
 			mAreaId = savedInstanceState.getInt("cz.meldaro.stats.selectedAreaId");
+			listState = savedInstanceState.getParcelable("listState");
 		} else if (getArguments() != null) {
 			selectedCategory = getArguments().getString("cz.meldaro.stats.selectedCategoryFemale");
 			mSeasonId = getArguments().getInt("cz.meldaro.stats.seasonId");

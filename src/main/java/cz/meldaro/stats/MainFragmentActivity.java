@@ -266,9 +266,9 @@ public class MainFragmentActivity extends AppCompatActivity implements Navigatio
             checkPlayServices();
         }
 
-        // check notification intent
+        // check notification intent, once: a recreated activity has opened its screen already
         Bundle extras = getIntent().getExtras();
-        if (extras != null) {
+        if (extras != null && savedInstanceState == null) {
             // Notification extras are checked in the order IDgame, guid, url; only the first
             // present one opens a screen. With IDgame, IDphase and IDcompetition must also be
             // present and decimal, or parseInt throws NumberFormatException.

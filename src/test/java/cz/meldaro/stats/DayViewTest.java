@@ -1,6 +1,7 @@
 package cz.meldaro.stats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static stub.StandInRule.waitUntil;
 
@@ -16,15 +17,21 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import adapters.GameScheduleAdapter;
 import app.stats.ui.DayViewFragment;
+import app.tournament.Division;
+import app.tournament.Round;
 import cz.evritra.cbflib.activity.GameDetailActivity;
 import cz.evritra.cbflib.activity.PhaseFragmentActivity;
 import cz.meldaro.model.Game;
 import cz.meldaro.model.Phase;
 import util.DateUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -107,6 +114,31 @@ public class DayViewTest extends ScreenTest {
         ExpandableListView cached = page(day, day.getView().findViewById(R.id.pager)).findViewById(android.R.id.list);
         waitUntil(() -> "Premier League Men - Regular season".equals(firstDivision(cached)));
         assertEquals(2, cached.getExpandableListAdapter().getGroupCount());
+    }
+
+    private static Division division(Round... rounds) {
+        Division division = new Division("Men", 101, "Regular season", "Premier League Men");
+        division.setRounds(new ArrayList<>(Arrays.asList(rounds)));
+        return division;
+    }
+
+    @Test
+    public void scheduleListsEachDivisionsGamesOfAllItsRounds() {
+        start();
+        Game first = new Game(1005);
+        Game second = new Game(1006);
+        Game third = new Game(1007);
+        List<Division> divisions = List.of(division(new Round(new ArrayList<>(List.of(first, second))),
+                new Round(new ArrayList<>(List.of(third)))), division(), division(new Round(new ArrayList<>())));
+        GameScheduleAdapter adapter = new GameScheduleAdapter(activity, divisions);
+
+        assertEquals(3, adapter.getChildrenCount(0));
+        assertEquals(third, adapter.getChild(0, 2));
+        assertEquals(0, adapter.getChildrenCount(1));
+        assertEquals(0, adapter.getChildrenCount(2));
+        // The league button of a division whose first round has no game yet does nothing.
+        adapter.getGroupView(2, false, null, null).findViewById(R.id.leagueDetailButton).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static String firstDivision(ExpandableListView list) {

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -153,9 +154,13 @@ public class PushTest {
         assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
         assertGame(game);
 
-        Intent article = shadowOf(start(new Intent().putExtra("guid", "g-7"))).getNextStartedActivity();
+        ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class,
+                new Intent().putExtra("guid", "g-7")).setup();
+        Intent article = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(RssDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("g-7", article.getStringExtra("cz.cbflib.rssGuid"));
+        // Recreated, as after a rotation, it does not open the article again.
+        assertNull(shadowOf(main.recreate().get()).getNextStartedActivity());
 
         Intent link = shadowOf(start(new Intent().putExtra("url", "https://news.example/a"))).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -210,6 +215,13 @@ public class PushTest {
 
         Intent main = notify(service, message());
         assertEquals(MainFragmentActivity.class.getName(), main.getComponent().getClassName());
+
+        // A data-only message, without a notification part, is posted too.
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("guid", "g-9");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("g-9", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("cz.cbflib.rssGuid"));
     }
 
     @Test

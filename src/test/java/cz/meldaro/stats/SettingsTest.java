@@ -22,6 +22,7 @@ import app.fragment.NotificationPrefsFragment;
 import app.fragment.NotificationSettingFragment;
 import app.stats.ui.InfoFragment;
 import app.stats.ui.SettingsFragment;
+import cz.evritra.cbflib.model.calendar.CalendarUrlResponse;
 import session.UserSession;
 
 import java.io.IOException;
@@ -122,6 +123,8 @@ public class SettingsTest extends ScreenTest {
         // About: the contact button offers the mail apps.
         activity.onBackPressed();
         tapRow((ListFragment) shown(settings), 2);
+        // A calendar URL that arrives after the calendar screen has gone is dropped.
+        calendar.onCalendarUrl(new CalendarUrlResponse());
         InfoFragment info = (InfoFragment) shown(settings);
         info.getView().findViewById(R.id.infoButton).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();

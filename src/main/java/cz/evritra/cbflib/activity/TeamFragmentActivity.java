@@ -77,6 +77,7 @@ public class TeamFragmentActivity extends ActivityWithCalendar implements androi
         bundle.putInt("phase",                                      phase_id);
         bundle.putInt("competition",                                league_id);
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY,     "team");
+        FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
         this.setGameId(team_id);
         // Pager and indicator are not null-checked here, so pager_layout must contain both.
         final ViewPager mViewPager = (ViewPager) this.findViewById(R.id.pager);

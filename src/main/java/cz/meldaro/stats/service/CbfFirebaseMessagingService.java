@@ -175,8 +175,9 @@ public class CbfFirebaseMessagingService extends FirebaseMessagingService implem
         String channelName = "cbfNotifications";
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelName)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(notification.getTitle())
-                .setContentText(notification.getBody())
+                // A data-only message has no notification part, and so no title or text.
+                .setContentTitle(notification == null ? null : notification.getTitle())
+                .setContentText(notification == null ? null : notification.getBody())
                 .setAutoCancel(true)
                 .setSound(notifyUri)
                 .setContentIntent(pendingIntent);

@@ -23,9 +23,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import adapters.RoundsAdapter;
+import app.cache.JsonCache;
 import app.database.FavoritesDbHelper;
 import app.fragment.PhaseFragment;
 import app.fragment.StandingsFragment;
+import app.tournament.Round;
 import app.util.CompatUtils;
 import cz.evritra.cbflib.model.notification.NotificationEntry;
 import cz.meldaro.model.Game;
@@ -34,6 +36,7 @@ import cz.meldaro.model.Phase;
 import cz.meldaro.stats.R;
 import session.UserSession;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -118,6 +121,20 @@ public class PhaseDetailTest {
         assertEquals(101, team.getIntExtra("cz.cbflib.phaseId", 0));
         assertEquals(11, team.getIntExtra("cz.cbflib.leagueId", 0));
         assertEquals("Lions Praha", team.getStringExtra("cz.cbflib.teamName"));
+    }
+
+    @Test
+    public void aCachedScheduleGivesWayToTheServersRounds() {
+        // One round without games is cached from an earlier visit; the stand-in has four.
+        new JsonCache(RuntimeEnvironment.getApplication()).save(101, new ArrayList<>(List.of(new Round(new ArrayList<>()))), Round.class);
+        PhaseFragmentActivity activity = open();
+        ExpandableListView rounds = fragment(activity, PhaseFragment.class).getView().findViewById(android.R.id.list);
+        System.out.println("DBG first " + (rounds.getExpandableListAdapter()==null? "none" : rounds.getExpandableListAdapter().getGroupCount()) + " " + rounds.getCount());
+        waitUntil(() -> rounds.getExpandableListAdapter().getGroupCount() == 4);
+        System.out.println("DBG then " + rounds.getAdapter().getCount() + " " + rounds.getCount());
+        // The list was told: the four rounds, and round 1, still open from the cache, with its two games.
+        assertTrue(rounds.isGroupExpanded(0));
+        assertEquals(6, rounds.getCount());
     }
 
     @Test

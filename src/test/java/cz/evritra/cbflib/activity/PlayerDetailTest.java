@@ -4,6 +4,7 @@ import static cz.evritra.cbflib.activity.Screens.delivered;
 import static cz.evritra.cbflib.activity.Screens.fragment;
 import static cz.evritra.cbflib.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static stub.StandInRule.waitUntil;
 
@@ -16,6 +17,7 @@ import app.connector.TeamPlayersLoader;
 import app.fragment.PlayerDetailFragment;
 import app.tournament.ListItem;
 import cz.meldaro.model.Game;
+import cz.meldaro.model.Player;
 import cz.meldaro.stats.R;
 
 import java.util.List;
@@ -36,18 +38,26 @@ public class PlayerDetailTest {
     @Rule
     public final StandInRule standIn = new StandInRule();
 
-    @Test
-    public void showsThePlayerAndHisGamesAndOpensAGame() throws Exception {
-        // The roster row's player as the app reads it, with the extras RosterFragment puts on its intent.
+    /** With the extras RosterFragment puts on its intent. */
+    private static PlayerDetailFragment open(Player player, int leagueId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerFragmentActivity.class);
+        intent.putExtra("cz.cbflib.player", player);
+        intent.putExtra("cz.cbflib.leagueId", leagueId);
+        return fragment(Robolectric.buildActivity(PlayerFragmentActivity.class, delivered(intent)).setup().get(),
+                PlayerDetailFragment.class);
+    }
+
+    /** The roster row's player as the app reads it. */
+    private static Player rosterPlayer() {
         TeamPlayersLoader loader = new TeamPlayersLoader(RuntimeEnvironment.getApplication(), 1, 11);
         loader.loadPlayers();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerFragmentActivity.class);
-        intent.putExtra("cz.cbflib.player", ((List<ListItem>) loader.parsePlayers()).get(0).getPlayer());
-        intent.putExtra("cz.cbflib.leagueId", 11);
-        PlayerFragmentActivity activity = Robolectric.buildActivity(PlayerFragmentActivity.class, delivered(intent))
-                .setup().get();
+        return ((List<ListItem>) loader.parsePlayers()).get(0).getPlayer();
+    }
 
-        PlayerDetailFragment fragment = fragment(activity, PlayerDetailFragment.class);
+    @Test
+    public void showsThePlayerAndHisGamesAndOpensAGame() throws Exception {
+        PlayerDetailFragment fragment = open(rosterPlayer(), 11);
+        PlayerFragmentActivity activity = (PlayerFragmentActivity) fragment.getActivity();
         View view = fragment.getView();
         ListView games = fragment.getListView();
         ImageView photo = view.findViewById(R.id.image);
@@ -69,5 +79,19 @@ public class PlayerDetailTest {
         assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(1001, ((Game) game.getParcelableExtra("cz.cbflib.game")).getId());
         assertEquals(11, game.getIntExtra("cz.cbflib.leagueId", 0));
+    }
+
+    @Test
+    public void anotherPlayerWithTheSameIdSumShowsNoneOfTheFirstPlayersCache() throws Exception {
+        Player first = rosterPlayer();
+        ListView games = open(first, 11).getListView();
+        waitUntil(() -> games.getAdapter() != null && games.getAdapter().getCount() == 3);
+
+        // With the server gone, player id + 1 in league 10 has nothing cached.
+        standIn.server().stop();
+        PlayerDetailFragment second = open(new Player("Jan", first.getId() + 1, "Novak"), 10);
+        waitUntil(() -> second.getView().findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertNull(second.getListView().getAdapter());
+        assertEquals("Jan Novak", second.getPlayer().getFirstName() + " " + second.getPlayer().getLastName());
     }
 }

@@ -10,6 +10,7 @@ import static stub.StandInRule.waitUntil;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -40,11 +41,11 @@ public class TeamDetailTest {
     public final StandInRule standIn = new StandInRule();
 
     /** With the extras StandingsFragment puts on its intent. */
-    private static TeamFragmentActivity open(int teamId, String teamName) {
+    private static TeamFragmentActivity open(int teamId, int phaseId, int leagueId, String teamName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamFragmentActivity.class);
         intent.putExtra("cz.cbflib.teamId", teamId);
-        intent.putExtra("cz.cbflib.phaseId", 101);
-        intent.putExtra("cz.cbflib.leagueId", 11);
+        intent.putExtra("cz.cbflib.phaseId", phaseId);
+        intent.putExtra("cz.cbflib.leagueId", leagueId);
         intent.putExtra("cz.cbflib.teamName", teamName);
         return Robolectric.buildActivity(TeamFragmentActivity.class, intent).setup().get();
     }
@@ -65,7 +66,7 @@ public class TeamDetailTest {
 
     @Test
     public void gamesStatsAndRosterShowTheTeamAndLeadOn() throws Exception {
-        TeamFragmentActivity activity = open(1, "Lions Praha");
+        TeamFragmentActivity activity = open(1, 101, 11, "Lions Praha");
         assertEquals("Lions Praha", activity.getTitle().toString());
 
         // Schedule: the team's four games of the phase; a row opens the game detail.
@@ -99,9 +100,34 @@ public class TeamDetailTest {
         assertEquals(standIn.server().baseUrl() + "/web/team/1", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void anotherTeamWithTheSameIdSumsShowsNoneOfTheFirstTeamsCache() throws Exception {
+        TeamFragmentActivity first = open(1, 101, 11, "Lions Praha");
+        ListView games = fragment(first, TeamGamesFragment.class).getListView();
+        ListView stats = fragment(first, TeamStatsFragment.class).getListView();
+        waitUntil(() -> shows(games, 4) && shows(stats, 3));
+        ((ViewPager) first.findViewById(R.id.pager)).setCurrentItem(2);
+        ListView roster = fragment(first, RosterFragment.class).getListView();
+        waitUntil(() -> shows(roster, 4));
+
+        // Team 2 in phase 100 and league 10, with the server gone: the screen shows its cache alone.
+        standIn.server().stop();
+        TeamFragmentActivity second = open(2, 100, 10, "Hawks Brno");
+        assertEquals(0, rows(fragment(second, TeamGamesFragment.class).getListView()));
+        assertEquals(0, rows(fragment(second, TeamStatsFragment.class).getListView()));
+        ((ViewPager) second.findViewById(R.id.pager)).setCurrentItem(2);
+        RosterFragment secondRoster = fragment(second, RosterFragment.class);
+        waitUntil(() -> secondRoster.getView().findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(0, rows(secondRoster.getListView()));
+    }
+
     @Test
     public void failedTeamLoadShowsTheErrorAndNoTickets() throws Exception {
-        TeamFragmentActivity activity = open(99, "Nobody");
+        TeamFragmentActivity activity = open(99, 101, 11, "Nobody");
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("Loading failed: "));
