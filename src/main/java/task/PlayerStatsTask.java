@@ -49,8 +49,9 @@ public final class PlayerStatsTask extends AsyncTask<Void, Void, List<Game>> {
         player.setPhotoUrl(loader.isAbove18() ? loader.getPath() + loader.getNameOnDisk() : null);
         List<Player> players = new ArrayList<Player>();
         players.add(player);
-        loader.save(String.format("player_%s_league_%s", playerId, leagueId).hashCode(), games, Game.class);
-        loader.save(String.format("player_%s_league_%s", playerId, leagueId).hashCode(), players, Player.class);
+        int key = String.format("player_%s_league_%s", playerId, leagueId).hashCode();
+        loader.save(key, games, Game.class);
+        loader.save(key, players, Player.class);
         return games;
     }
 

@@ -145,10 +145,11 @@ public class PlayerDetailFragment extends ListFragment
 		try {
 			// The cache key names the player and the league; for example, player 120 in league 3
 			// reads "player_120_league_3". Games and player are read from the same key.
+			int key = String.format("player_%s_league_%s", player.getId(), leagueId).hashCode();
 			games = CompatUtils.readCachedList(
-					String.format("player_%s_league_%s", player.getId(), leagueId).hashCode(), getContext(), Game.class, Game[].class);
+					key, getContext(), Game.class, Game[].class);
 			// The player is the first element of the cached list.
-			player = (Player) CompatUtils.readCachedList(String.format("player_%s_league_%s", player.getId(), leagueId).hashCode(),
+			player = (Player) CompatUtils.readCachedList(key,
 					getContext(), Player.class, Player[].class)
 					.get(0);
 			updateViews();
