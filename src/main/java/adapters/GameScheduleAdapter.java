@@ -54,29 +54,29 @@ public final class GameScheduleAdapter implements ExpandableListAdapter {
     }
 
     @Override
-    public final Object getChild(int i, int i2) {
-        return ((List<Game>) childGames.get(i)).get(i2);
+    public final Object getChild(int groupPosition, int childPosition) {
+        return ((List<Game>) childGames.get(groupPosition)).get(childPosition);
     }
 
     @Override
-    public final long getChildId(int i, int i2) {
+    public final long getChildId(int groupPosition, int childPosition) {
         // Child ids run on across groups. With lists of 3 and 5 games, child 2 of group 1 gets 3 +
         // 2 = 5.
         int result = 0;
-        for (int j = 0; j < i; j++) {
+        for (int j = 0; j < groupPosition; j++) {
             result += ((List<Game>) childGames.get(j)).size();
         }
 
-        return result + i2;
+        return result + childPosition;
     }
 
     @Override
-    public final View getChildView(int i, int i2, boolean z, View convertView, ViewGroup viewGroup) {
+    public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.schedule_row, null);
+            convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.schedule_row, null);
         }
 
-        Game game = (Game) ((List<Game>) childGames.get(i)).get(i2);
+        Game game = ((List<Game>) childGames.get(groupPosition)).get(childPosition);
         TextView textDate = (TextView) convertView.findViewById(R.id.textDate);
         textDate.setText(DateUtils.formatScheduleDate(game));
         TextView textHome = (TextView) convertView.findViewById(R.id.textHome);
@@ -104,30 +104,30 @@ public final class GameScheduleAdapter implements ExpandableListAdapter {
     }
 
     @Override
-    public final int getChildrenCount(int i) {
+    public final int getChildrenCount(int groupPosition) {
         // Without divisions there are no groups, so the empty list is never indexed.
         if (childGames.size() == 0) {
             return 0;
         }
 
-        return ((List<Game>) childGames.get(i)).size();
+        return ((List<Game>) childGames.get(groupPosition)).size();
     }
 
     @Override
-    public final long getCombinedChildId(long j, long j2) {
+    public final long getCombinedChildId(long groupId, long childId) {
         // Group 2, child 7 gives 207. Combined ids stay distinct only while child ids are below
         // 100.
-        return (j * 100) + j2;
+        return (groupId * 100) + childId;
     }
 
     @Override
-    public final long getCombinedGroupId(long j) {
-        return j * 100;
+    public final long getCombinedGroupId(long groupId) {
+        return groupId * 100;
     }
 
     @Override
-    public final Object getGroup(int i) {
-        return childGames.get(i);
+    public final Object getGroup(int groupPosition) {
+        return childGames.get(groupPosition);
     }
 
     @Override
@@ -136,17 +136,17 @@ public final class GameScheduleAdapter implements ExpandableListAdapter {
     }
 
     @Override
-    public final long getGroupId(int i) {
-        return i;
+    public final long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public final View getGroupView(int i, boolean b, View convertView, ViewGroup viewGroup) {
+    public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.expandable_group_2rows, null);
+            convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.expandable_group_2rows, null);
         }
 
-        Division cat = categories.get(i);
+        Division cat = categories.get(groupPosition);
         final TextView textView = (TextView) convertView.findViewById(R.id.categoryDescription);
         if (textView != null && cat.getId() != null) {
             textView.setText(cat.getId());
@@ -157,15 +157,14 @@ public final class GameScheduleAdapter implements ExpandableListAdapter {
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
-                    Division league = cat;
                     // A division without rounds, or whose first round has no games, ignores the tap.
-                    if (league.getRounds().size() > 0 && ((Round) league.getRounds().get(0)).getGames().size() > 0) {
-                        Intent i = new Intent(context, PhaseFragmentActivity.class);
-                        Round firstRound = (Round) league.getRounds().get(0);
+                    if (cat.getRounds().size() > 0 && cat.getRounds().get(0).getGames().size() > 0) {
+                        Intent intent = new Intent(context, PhaseFragmentActivity.class);
+                        Round firstRound = cat.getRounds().get(0);
                         // The phase comes from the first game of the first round.
-                        i.putExtra("cz.cbflib.phase", ((Game) firstRound.getGames().get(0)).getPhase());
-                        i.putExtra("cz.cbflib.selectedFragment", 1);
-                        context.startActivity(i);
+                        intent.putExtra("cz.cbflib.phase", firstRound.getGames().get(0).getPhase());
+                        intent.putExtra("cz.cbflib.selectedFragment", 1);
+                        context.startActivity(intent);
                     }
                 }
             });
@@ -180,7 +179,7 @@ public final class GameScheduleAdapter implements ExpandableListAdapter {
     }
 
     @Override
-    public final boolean isChildSelectable(int i, int i2) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -191,11 +190,11 @@ public final class GameScheduleAdapter implements ExpandableListAdapter {
     }
 
     @Override
-    public final void onGroupCollapsed(int i) {
+    public final void onGroupCollapsed(int groupPosition) {
     }
 
     @Override
-    public final void onGroupExpanded(int i) {
+    public final void onGroupExpanded(int groupPosition) {
     }
 
     /**

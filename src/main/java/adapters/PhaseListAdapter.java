@@ -56,14 +56,12 @@ public final class PhaseListAdapter implements ExpandableListAdapter {
             } else {
                 // starting new subcategory?
                 if (!subcategory.equals(lastSubCategory)) {
-                    ArrayList rowList = rows;
-                    ((List) rowList.get(rowList.size() - 1)).add(phase.getLeague());
+                    ((List) rows.get(rows.size() - 1)).add(phase.getLeague());
                     lastSubCategory = subcategory;
                 }
 
                 // add the phase into the category
-                ArrayList rowList2 = rows;
-                ((List) rowList2.get(rowList2.size() - 1)).add(phase);
+                ((List) rows.get(rows.size() - 1)).add(phase);
             }
         }
     }
@@ -72,81 +70,81 @@ public final class PhaseListAdapter implements ExpandableListAdapter {
         return true;
     }
 
-    public final Object getChild(int i, int i2) {
-        return ((List) rows.get(i)).get(i2);
+    public final Object getChild(int groupPosition, int childPosition) {
+        return ((List) rows.get(groupPosition)).get(childPosition);
     }
 
     /**
      * Phase rows get consecutive ids that count only phases across all groups. With [L, p, p, L,
      * p] then [L, p, L, p], child 3 of group 1 gets 3 - 2 + 3 = 4.
      */
-    public final long getChildId(int i, int i2) {
-        int i3 = 0;
-        for (int i4 = 0; i4 < i; i4++) {
-            Iterator it = ((List) rows.get(i4)).iterator();
+    public final long getChildId(int groupPosition, int childPosition) {
+        int phaseCount = 0;
+        for (int group = 0; group < groupPosition; group++) {
+            Iterator it = ((List) rows.get(group)).iterator();
             while (it.hasNext()) {
                 if (!(it.next() instanceof League)) {
-                    i3++;
+                    phaseCount++;
                 }
             }
         }
 
-        Iterator it2 = ((List) rows.get(i)).iterator();
+        Iterator it2 = ((List) rows.get(groupPosition)).iterator();
         int j = 0;
         while (it2.hasNext()) {
             if (it2.next() instanceof League) {
-                i3--;
+                phaseCount--;
             }
 
-            if (j == i2) {
+            if (j == childPosition) {
                 break;
             }
             j++;
         }
 
-        return i3 + i2;
+        return phaseCount + childPosition;
     }
 
-    public final View getChildView(int i, int i2, boolean z, View convertView, ViewGroup viewGroup) {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh row is always inflated. League and phase rows use different layouts and no child
         // types are declared, so a recycled view could have the other layout.
-        View rowView = inflater.inflate((getChild(i, i2) instanceof League ? R.layout.list_league_row : R.layout.list_phase_row), null);
-        ((TextView) rowView.findViewById(R.id.description)).setText(((List) rows.get(i)).get(i2).toString());
+        View rowView = inflater.inflate((getChild(groupPosition, childPosition) instanceof League ? R.layout.list_league_row : R.layout.list_phase_row), null);
+        ((TextView) rowView.findViewById(R.id.description)).setText(((List) rows.get(groupPosition)).get(childPosition).toString());
         return rowView;
     }
 
-    public final int getChildrenCount(int i) {
-        return ((List) rows.get(i)).size();
+    public final int getChildrenCount(int groupPosition) {
+        return ((List) rows.get(groupPosition)).size();
     }
 
-    public final long getCombinedChildId(long j, long j2) {
-        return (j * 100) + j2;
+    public final long getCombinedChildId(long groupId, long childId) {
+        return (groupId * 100) + childId;
     }
 
-    public final long getCombinedGroupId(long j) {
-        return j * 100;
+    public final long getCombinedGroupId(long groupId) {
+        return groupId * 100;
     }
 
-    public final Object getGroup(int i) {
-        return rows.get(i);
+    public final Object getGroup(int groupPosition) {
+        return rows.get(groupPosition);
     }
 
     public final int getGroupCount() {
         return rows.size();
     }
 
-    public final long getGroupId(int i) {
-        return i;
+    public final long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
-    public final View getGroupView(int i, boolean b, View convertView, ViewGroup viewGroup) {
+    public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         // The heading comes from element 0, which the constructor always makes a League.
         if (convertView == null) {
-            convertView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.expandable_group_view, null);
+            convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.expandable_group_view, null);
         }
 
-        ((TextView) convertView.findViewById(R.id.description)).setText(((League) ((List) rows.get(i)).get(0)).getCategoryName());
+        ((TextView) convertView.findViewById(R.id.description)).setText(((League) ((List) rows.get(groupPosition)).get(0)).getCategoryName());
         return convertView;
     }
 
@@ -154,19 +152,19 @@ public final class PhaseListAdapter implements ExpandableListAdapter {
         return true;
     }
 
-    public final boolean isChildSelectable(int i, int i2) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         // League rows are headings inside a group and cannot be picked.
-        return !(getChild(i, i2) instanceof League);
+        return !(getChild(groupPosition, childPosition) instanceof League);
     }
 
     public final boolean isEmpty() {
         return rows.size() == 0;
     }
 
-    public final void onGroupCollapsed(int i) {
+    public final void onGroupCollapsed(int groupPosition) {
     }
 
-    public final void onGroupExpanded(int i) {
+    public final void onGroupExpanded(int groupPosition) {
     }
 
     public final void registerDataSetObserver(DataSetObserver dataSetObserver) {

@@ -2,6 +2,7 @@ package adapters;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,21 +34,19 @@ public final class RoundsAdapter extends BaseExpandableListAdapter {
    private final PhaseFragment host;
    private List<Round> rounds;
 
-   public final View getGroupView(int i, boolean z, View inputView, ViewGroup parentView) {
-      View view = inputView;
-      if (view == null) {
-         view = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.expandable_group_view, null);
+   public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+      if (convertView == null) {
+         convertView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.expandable_group_view, null);
       }
-      TextView rowText = (TextView) view.findViewById(R.id.description);
+      TextView rowText = (TextView) convertView.findViewById(R.id.description);
       // Positions past the rounds list get a blank label.
-      if (i >= rounds.size()) {
+      if (groupPosition >= rounds.size()) {
          rowText.setText("");
       } else {
          // Finished rounds use the first colour and all others the second.
-         rowText.setTextColor((rounds.get(i)).isFinished() ? -16777216 : -11184811);
+         rowText.setTextColor(rounds.get(groupPosition).isFinished() ? Color.BLACK : -11184811);
          String lang = activity.getResources().getConfiguration().locale.getLanguage();
-         Round round = (rounds.get(i));
-         int noPhase = PhaseNames.NO_PHASE;
+         Round round = rounds.get(groupPosition);
 
          StringBuilder roundLabel = new StringBuilder();
          // A non-empty label is prefixed, so label "A" with round 3 gives "A - 3. " plus the round
@@ -64,7 +63,7 @@ public final class RoundsAdapter extends BaseExpandableListAdapter {
          }
          rowText.setText(roundLabel.toString());
       }
-      return view;
+      return convertView;
    }
 
    public RoundsAdapter(PhaseFragment fragment, List<Round> list) {
@@ -120,30 +119,30 @@ public final class RoundsAdapter extends BaseExpandableListAdapter {
       this.rebuildGroups();
    }
 
-   public final Object getChild(int i, int i2) {
+   public final Object getChild(int groupPosition, int childPosition) {
       // Out-of-range positions yield a placeholder game instead of throwing.
-      if (i >= this.groups.size() || i2 >= ((List) this.groups.get(i)).size()) {
+      if (groupPosition >= this.groups.size() || childPosition >= ((List) this.groups.get(groupPosition)).size()) {
          return new Game(-1);
       }
-      return ((List) this.groups.get(i)).get(i2);
+      return ((List) this.groups.get(groupPosition)).get(childPosition);
    }
 
    /**
     * The running count includes the advert placeholder. With groups of 4 and 3 games, child 1 of
     * group 2 gets 4 + 3 + 1 = 8.
     */
-   public final long getChildId(int i, int i2) {
-      int i3 = 0;
-      int i4 = 0;
-      while (i4 < i) {
-         i4++;
-         i3 = ((List) this.groups.get(i4 - 1)).size() + i3;
+   public final long getChildId(int groupPosition, int childPosition) {
+      int childCount = 0;
+      int group = 0;
+      while (group < groupPosition) {
+         group++;
+         childCount = ((List) this.groups.get(group - 1)).size() + childCount;
       }
-      return (long) (i3 + i2);
+      return childCount + childPosition;
    }
 
-   public final int getChildType(int i, int i2) {
-      if (i == this.latestGroup && i2 == 0) {
+   public final int getChildType(int groupPosition, int childPosition) {
+      if (groupPosition == this.latestGroup && childPosition == 0) {
          return 0;
       }
       return 1;
@@ -153,78 +152,72 @@ public final class RoundsAdapter extends BaseExpandableListAdapter {
       return 2;
    }
 
-   public final View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
-      View view2;
-      LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-      if (view == null) {
+   public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+      LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      if (convertView == null) {
          // The advert row is inflated only when no view is recycled. Two child types keep recycled
          // views on their own layout, so showAd runs once per inflated advert row and partnerImage
          // holds the latest one.
-         if (getChildType(i, i2) == 0) {
-            view = layoutInflater.inflate(R.layout.advert_row, null);
-            this.partnerImage = (ImageView) view.findViewById(R.id.partner_image);
+         if (getChildType(groupPosition, childPosition) == 0) {
+            convertView = layoutInflater.inflate(R.layout.advert_row, null);
+            this.partnerImage = (ImageView) convertView.findViewById(R.id.partner_image);
             this.host.showAd();
-            view2 = view;
-         } else if (getChildType(i, i2) == 1) {
-            view2 = layoutInflater.inflate(R.layout.schedule_row, null);
-         } else {
-            view2 = view;
+         } else if (getChildType(groupPosition, childPosition) == 1) {
+            convertView = layoutInflater.inflate(R.layout.schedule_row, null);
          }
-      } else {
-         view2 = view;
       }
-      TextView textDate = (TextView) view2.findViewById(R.id.textDate);
+      TextView textDate = (TextView) convertView.findViewById(R.id.textDate);
       // Rows whose layout has no textDate view are returned without filling in.
       if (textDate != null) {
          String scoreText = "";
-         if (i < this.groups.size() && i2 < ((List) this.groups.get(i)).size()) {
-            Game game = (Game) ((List) this.groups.get(i)).get(i2);
+         if (groupPosition < this.groups.size() && childPosition < ((List) this.groups.get(groupPosition)).size()) {
+            Game game = (Game) ((List) this.groups.get(groupPosition)).get(childPosition);
             textDate.setText(DateUtils.formatRoundDate(game));
-            TextView textHome = (TextView) view2.findViewById(R.id.textHome);
+            TextView textHome = (TextView) convertView.findViewById(R.id.textHome);
             textHome.setText(game.getHomeName());
             if (game.getGuestScore() >= game.getHomeScore()) {
                textHome.setTextAppearance(activity, R.style.DisabledFont);
             } else {
                textHome.setTextAppearance(activity, R.style.BoldFont);
             }
-            TextView textGuest = (TextView) view2.findViewById(R.id.textGuest);
+            TextView textGuest = (TextView) convertView.findViewById(R.id.textGuest);
             textGuest.setText(game.getGuestName());
             if (game.getGuestScore() <= game.getHomeScore()) {
                textGuest.setTextAppearance(activity, R.style.DisabledFont);
             } else {
                textGuest.setTextAppearance(activity, R.style.BoldFont);
             }
-            ((TextView) view2.findViewById(R.id.textScore)).setText(game.getHomeScore() + ":" + game.getGuestScore());
+            ((TextView) convertView.findViewById(R.id.textScore)).setText(game.getHomeScore() + ":" + game.getGuestScore());
             scoreText = Game.formatScores(game.getScores());
          } else {
             // Every field is blanked so that a recycled row shows no stale game.
             textDate.setText("");
-            ((TextView) view2.findViewById(R.id.textHome)).setText("");
-            ((TextView) view2.findViewById(R.id.textGuest)).setText("");
-            ((TextView) view2.findViewById(R.id.textScore)).setText("");
+            ((TextView) convertView.findViewById(R.id.textHome)).setText("");
+            ((TextView) convertView.findViewById(R.id.textGuest)).setText("");
+            ((TextView) convertView.findViewById(R.id.textScore)).setText("");
          }
-         ((TextView) view2.findViewById(R.id.textPartials)).setText(scoreText);
+         ((TextView) convertView.findViewById(R.id.textPartials)).setText(scoreText);
       }
-      return view2;
+      return convertView;
    }
 
-   public final int getChildrenCount(int i) {
+   public final int getChildrenCount(int groupPosition) {
       if (this.groups.size() == 0) {
          return 0;
       }
-      return ((List) this.groups.get(i)).size();
+      return ((List) this.groups.get(groupPosition)).size();
    }
 
-   public final Object getGroup(int i) {
-      return this.groups.get(i);
+   public final Object getGroup(int groupPosition) {
+      return this.groups.get(groupPosition);
    }
 
    public final int getGroupCount() {
       return this.groups.size();
    }
 
-   public final long getGroupId(int i) {
-      return (long) i;
+   public final long getGroupId(int groupPosition) {
+      return groupPosition;
    }
 
    public final boolean hasStableIds() {
@@ -232,7 +225,7 @@ public final class RoundsAdapter extends BaseExpandableListAdapter {
       return false;
    }
 
-   public final boolean isChildSelectable(int i, int i2) {
+   public final boolean isChildSelectable(int groupPosition, int childPosition) {
       return true;
    }
 
@@ -240,10 +233,10 @@ public final class RoundsAdapter extends BaseExpandableListAdapter {
       return this.groups.size() == 0;
    }
 
-   public final void onGroupCollapsed(int i) {
+   public final void onGroupCollapsed(int groupPosition) {
    }
 
-   public final void onGroupExpanded(int i) {
+   public final void onGroupExpanded(int groupPosition) {
    }
 
    /**

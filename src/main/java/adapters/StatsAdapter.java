@@ -61,7 +61,7 @@ public final class StatsAdapter extends ArrayAdapter {
          // Mode 0 ignores convertView and inflates a new row each time, so separator and player
          // layouts never get mixed.
          case 0:
-            inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             switch (getItemViewType(position)) {
                case 0:
                   returnedView = inflater.inflate(R.layout.roster_row_separator, null);
@@ -90,7 +90,7 @@ public final class StatsAdapter extends ArrayAdapter {
                TextView textMinutes = ((TextView) returnedView.findViewById(R.id.textMinutes));
                // Seconds played are shown as m:ss; 754 seconds gives "12:34".
                if (textMinutes != null) textMinutes.setText(String.format("%d:%02d",
-                                 (Object[]) (Object) new Integer[]{Integer.valueOf(item.getSeconds() / 60), Integer.valueOf(item.getSeconds() % 60)}));
+                                 item.getSeconds() / 60, item.getSeconds() % 60));
 
                TextView text2pt = ((TextView) returnedView.findViewById(R.id.text2pt));
                // Shooting columns show made/attempted, for example "4/9".
@@ -147,7 +147,7 @@ public final class StatsAdapter extends ArrayAdapter {
             returnedView = convertView;
             // Other modes reuse convertView, since every row has the same layout.
             if (convertView == null) {
-               returnedView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(layoutRes, null);
+               returnedView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutRes, null);
             }
 
             Game game = (Game) items.get(position);
@@ -158,7 +158,7 @@ public final class StatsAdapter extends ArrayAdapter {
                TextView textMinutes = ((TextView) returnedView.findViewById(R.id.textMinutes));
                if (textMinutes != null)
                   textMinutes.setText(String.format("%d:%02d",
-                        (Object[]) (Object) new Integer[]{Integer.valueOf(game.getHomeOrGuestTeam().getSeconds() / 60), Integer.valueOf(game.getHomeOrGuestTeam().getSeconds() % 60)}));
+                        game.getHomeOrGuestTeam().getSeconds() / 60, game.getHomeOrGuestTeam().getSeconds() % 60));
 
                ((TextView) returnedView.findViewById(R.id.text2pt)).setText(game.getHomeOrGuestTeam().getTwoPointsMade() + "/" + game.getHomeOrGuestTeam().getTwoPointsAttempted());
                ((TextView) returnedView.findViewById(R.id.text3pt)).setText(game.getHomeOrGuestTeam().getThreePointsMade() + "/" + game.getHomeOrGuestTeam().getThreePointsAttempted());
