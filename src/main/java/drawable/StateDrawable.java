@@ -91,10 +91,8 @@ public class StateDrawable extends DrawableContainer {
          * rows are scanned, and -1 means no match.
          */
         final int findStateIndex(int[] stateSet) {
-            int[][] sets = this.stateSets;
-            int count = this.childCount;
-            for (int index = 0; index < count; index++) {
-                if (StateSet.stateSetMatches(sets[index], stateSet)) {
+            for (int index = 0; index < this.childCount; index++) {
+                if (StateSet.stateSetMatches(this.stateSets[index], stateSet)) {
                     return index;
                 }
             }
@@ -103,7 +101,7 @@ public class StateDrawable extends DrawableContainer {
 
         @Override
         public Drawable newDrawable() {
-            return new StateDrawable(this, (Resources) null);
+            return new StateDrawable(this, null);
         }
 
         @Override
@@ -113,12 +111,11 @@ public class StateDrawable extends DrawableContainer {
 
         @Override
         void mutate() {
-            int[][] sets = this.stateSets;
-            int[][] copies = new int[sets.length][];
+            int[][] copies = new int[this.stateSets.length][];
             // Deep copy: each row is cloned and null rows stay null.
-            for (int index = sets.length - 1; index >= 0; index--) {
+            for (int index = this.stateSets.length - 1; index >= 0; index--) {
                 int[] set = this.stateSets[index];
-                copies[index] = set != null ? (int[]) set.clone() : null;
+                copies[index] = set != null ? set.clone() : null;
             }
             this.stateSets = copies;
         }
@@ -127,14 +124,14 @@ public class StateDrawable extends DrawableContainer {
     @Override
     protected boolean onStateChange(int[] stateSet) {
         // The parent handles the state change first, and its result is kept.
-        boolean onStateChange = super.onStateChange(stateSet);
-        int findStateIndex = this.constantState.findStateIndex(stateSet);
-        if (findStateIndex < 0) {
+        boolean changed = super.onStateChange(stateSet);
+        int index = this.constantState.findStateIndex(stateSet);
+        if (index < 0) {
             // If even the wildcard has no entry, -1 is passed on to selectDrawable.
-            findStateIndex = this.constantState.findStateIndex(StateSet.WILD_CARD);
+            index = this.constantState.findStateIndex(StateSet.WILD_CARD);
         }
         // selectDrawable runs before the OR, so it is never skipped when the parent already
         // reported a change.
-        return selectDrawable(findStateIndex) || onStateChange;
+        return selectDrawable(index) || changed;
     }
 }

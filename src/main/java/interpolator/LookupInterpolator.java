@@ -10,7 +10,7 @@ abstract class LookupInterpolator implements Interpolator {
         this.values = values;
         // This is the spacing of the samples over [0,1]; with 5 values it is 0.25. At least two
         // values are required.
-        this.step = 1.0f / ((float) (values.length - 1));
+        this.step = 1.0f / (values.length - 1);
     }
 
     @Override
@@ -22,14 +22,12 @@ abstract class LookupInterpolator implements Interpolator {
         if (input <= 0.0f) {
             return 0.0f;
         }
-        float[] values = this.values;
         // The segment index is capped at length-2 so that min+1 stays in bounds. With 5 values and
         // input 0.6 it is 2.
-        int min = Math.min((int) ((((float) (values.length - 1)) * input) + 0.0f), values.length - 2);
-        float step = this.step;
-        float offset = ((float) min) * step;
+        int min = Math.min((int) ((values.length - 1) * input), values.length - 2);
+        float offset = min * step;
         // (input - offset) / step is the position within the segment: (0.6 - 0.5) / 0.25 = 0.4 in
         // that example.
-        return (this.values[min + 1] - values[min]) * ((input - offset) / step) + values[min];
+        return (values[min + 1] - values[min]) * ((input - offset) / step) + values[min];
     }
 }

@@ -24,27 +24,21 @@ public final class ElevationOverlayProvider {
    public ElevationOverlayProvider(Context context) {
       // A missing attribute leaves the overlay disabled and the colors at 0. An accent of 0 later
       // skips the accent layer.
-      boolean overlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-      int overlay = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
-      int accent = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
-      int surface = MaterialColors.getColor(context, R.attr.colorSurface, 0);
-      float displayDensity = context.getResources().getDisplayMetrics().density;
-      this.enabled = overlayEnabled;
-      this.overlayColor = overlay;
-      this.accentColor = accent;
-      this.surfaceColor = surface;
-      this.density = displayDensity;
+      this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+      this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+      this.accentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+      this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
+      this.density = context.getResources().getDisplayMetrics().density;
    }
 
    public final int applyOverlay(int color, float elevation) {
-      boolean overlayEnabled = this.enabled;
-      if (overlayEnabled && ColorUtils.setAlphaComponent(color, 255) == this.surfaceColor) {
+      if (this.enabled && ColorUtils.setAlphaComponent(color, 255) == this.surfaceColor) {
          float fraction;
          // A density or elevation of 0 or less gives no overlay. Otherwise, fraction = (ln(1 +
          // elevation/density) * 4.5 + 2) / 100. For example, elevation equal to density gives
          // about 0.051. The result is capped at 1.
          if (!(this.density <= 0.0F) && !(elevation <= 0.0F)) {
-            fraction = Math.min(((float)Math.log1p((double)(elevation / this.density)) * 4.5F + 2.0F) / 100.0F, 1.0F);
+            fraction = Math.min(((float)Math.log1p(elevation / this.density) * 4.5F + 2.0F) / 100.0F, 1.0F);
          } else {
             fraction = 0.0F;
          }
@@ -52,14 +46,12 @@ public final class ElevationOverlayProvider {
          // The input's alpha is captured here and passed back in the final step.
          int alpha = Color.alpha(color);
          color = ColorUtils.setAlphaComponent(color, 255);
-         int overlay = this.overlayColor;
-         color = MaterialColors.layer(color, overlay, fraction);
+         color = MaterialColors.layer(color, this.overlayColor, fraction);
          int layered = color;
          // The accent is layered only when some overlay was applied and an accent color is set.
          if (fraction > 0.0F) {
-            int accent = this.accentColor;
-            if (accent != 0) {
-               int accentWithAlpha = ColorUtils.setAlphaComponent(accent, ACCENT_ALPHA);
+            if (this.accentColor != 0) {
+               int accentWithAlpha = ColorUtils.setAlphaComponent(this.accentColor, ACCENT_ALPHA);
                layered = ColorUtils.compositeColors(accentWithAlpha, color);
             }
          }

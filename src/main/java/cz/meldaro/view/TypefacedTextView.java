@@ -23,7 +23,7 @@ public class TypefacedTextView extends AppCompatTextView {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TypefacedTextView);
         String typefaceAssetName;
         try {
-            typefaceAssetName = ta.getString(0);
+            typefaceAssetName = ta.getString(R.styleable.TypefacedTextView_fontAsset);
         } finally {
             ta.recycle();
         }
