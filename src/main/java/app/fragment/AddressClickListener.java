@@ -18,17 +18,16 @@ final class AddressClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GameInfoFragment gameInfoFragment = fragment;
         // The game is read when the click happens. A null game makes the click do nothing.
-        if (gameInfoFragment.game != null) {
+        if (fragment.game != null) {
             Intent intent = new Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     Uri.parse(
-                            "geo:" + gameInfoFragment.game.getLatitude() + ','
-                                    + gameInfoFragment.game.getLongitude() + "?q="
-                                    + gameInfoFragment.game.getLatitude() + ','
-                                    + gameInfoFragment.game.getLongitude()));
-            gameInfoFragment.startActivity(intent);
+                            "geo:" + fragment.game.getLatitude() + ','
+                                    + fragment.game.getLongitude() + "?q="
+                                    + fragment.game.getLatitude() + ','
+                                    + fragment.game.getLongitude()));
+            fragment.startActivity(intent);
         }
     }
 }

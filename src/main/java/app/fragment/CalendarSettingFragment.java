@@ -23,7 +23,6 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
 import listener.CalendarListener;
-import androidx.loader.content.Loader;
 import app.network.CalendarUrlTask;
 import app.network.LoadResult;
 import app.network.NotificationEntryLoader;
@@ -53,8 +52,8 @@ public class CalendarSettingFragment extends ListFragment
 
 	// --- CONSTANTS ---
 
-	private static final int LOADER_ID_CALENDAR_URL = 1;
-	private static final int LOADER_ID_DELETE_CALENDAR_ENTRY = 5;
+	public static final int LOADER_ID_CALENDAR_URL = 1;
+	public static final int LOADER_ID_DELETE_CALENDAR_ENTRY = 5;
 	/**
 	 * The adapter wraps this list directly, so removing an item and notifying the adapter updates
 	 * the rows without building a new adapter.

@@ -105,7 +105,7 @@ public class GameInfoFragment extends Fragment {
                 reportButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(customUrl));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(customUrl));
                         startActivity(intent);
                     }
                 });

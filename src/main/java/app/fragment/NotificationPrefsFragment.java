@@ -14,7 +14,6 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
 import layout.NotificationPrefsLayout;
-import androidx.loader.content.Loader;
 import app.network.CalendarLoaderCallbacks;
 import app.network.LoadResult;
 import app.network.NotificationEntryLoader;
@@ -37,11 +36,11 @@ public class NotificationPrefsFragment extends ListFragment
 
 	// --- CONSTANTS ---
 
-	static final int LOADER_ID_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS = 2;
+	public static final int LOADER_ID_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS = 2;
 	/**
 	 * Also used by NotificationSettingFragment, so both screens save through the same loader ids.
 	 */
-	static final int LOADER_ID_SAVE_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS = 3;
+	public static final int LOADER_ID_SAVE_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS = 3;
 	private final ArrayList<NotificationSetting> settings = new ArrayList<>();
 
 	// --- FIELDS ---

@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class PhaseFragment extends ListFragment implements DataCallback<Round>, PartnerCallback {
 	private int phaseId;
-	private List<Round> phases;
+	private List<Round> rounds;
 	private List<MediaLink> partners;
 	private ExpandableListView listView;
 	private ProgressBar progressBar;
@@ -63,16 +63,16 @@ public class PhaseFragment extends ListFragment implements DataCallback<Round>, 
             progressBar.setVisibility(View.GONE);
         }
 		listView = (ExpandableListView) rootView.findViewById(android.R.id.list);
-        if (listView != null && phases != null) {
+        if (listView != null && rounds != null) {
             listView.setDivider(getResources().getDrawable(R.drawable.list_view_divider));
             listView.setDividerHeight(2);
             listView.setChildDivider(getResources().getDrawable(R.drawable.list_view_divider));
             RoundsAdapter adapter = (RoundsAdapter) listView.getExpandableListAdapter();
             if (adapter == null) {
-                adapter = new RoundsAdapter(this, phases);
+                adapter = new RoundsAdapter(this, rounds);
                 listView.setAdapter(adapter);
             } else {
-                adapter.setRounds(phases);
+                adapter.setRounds(rounds);
             }
             adapter.notifyDataSetChanged();
             listView.invalidateViews();
@@ -122,7 +122,7 @@ public class PhaseFragment extends ListFragment implements DataCallback<Round>, 
 
 	@Override
 	public void setItems(List<Round> result) {
-		this.phases = result;
+		this.rounds = result;
 	}
 
 	@Override
@@ -154,9 +154,9 @@ public class PhaseFragment extends ListFragment implements DataCallback<Round>, 
 	public void onResume() {
 		super.onResume();
 		// Loads only while no rounds are held. The task starts even when the cache read fails.
-		if ( phases == null) {
+		if ( rounds == null) {
             try {
-                phases = CompatUtils.readCachedList(this.phaseId, this.getContext(),Round.class,Round[].class);
+                rounds = CompatUtils.readCachedList(this.phaseId, this.getContext(),Round.class,Round[].class);
                 updateViews();
             } catch (Exception e) {
                 Log.w("FileCacheJsonLoader", e);

@@ -57,17 +57,17 @@ public class StandingsFragment extends ListFragment implements DataCallback<Stan
             ListRowAdapter adapter = new ListRowAdapter(teamId, getActivity(), this.standings);
             setListAdapter(adapter);
         }
-        ImageButton imageView1 = (ImageButton) rootView.findViewById(R.id.partner_image);
-        if (imageView1 != null) {
+        ImageButton partnerImage = (ImageButton) rootView.findViewById(R.id.partner_image);
+        if (partnerImage != null) {
             ((CBFLibApplication) getActivity().getApplication()).setSecondaryItems(partners);
             // Advances on every call, so each refresh shows the next partner. Starting at 3, calls
             // use 3, 4, 5.
             MediaLink item = ((CBFLibApplication) getActivity().getApplication()).selectSecondaryItem(partnerIndex++);
             if (item != null) {
-                imageView1.setVisibility(View.VISIBLE);
-                imageLoader.loadImage(item.getSecureUrl(), imageView1, false);
+                partnerImage.setVisibility(View.VISIBLE);
+                imageLoader.loadImage(item.getSecureUrl(), partnerImage, false);
             } else {
-                imageView1.setVisibility(View.GONE);
+                partnerImage.setVisibility(View.GONE);
             }
         }
     }

@@ -58,15 +58,15 @@ public class TeamGamesFragment extends GameListFragment {
          * Holds the fragment weakly, so a pending message does not keep it alive. Messages are
          * dropped once it is gone or not visible.
          */
-        private final WeakReference<TeamGamesFragment> activityRef;
+        private final WeakReference<TeamGamesFragment> fragmentRef;
 
-        public WeakHandler(TeamGamesFragment activity) {
-            activityRef = new WeakReference<>(activity);
+        public WeakHandler(TeamGamesFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            TeamGamesFragment fragment = activityRef.get();
+            TeamGamesFragment fragment = fragmentRef.get();
             if (fragment != null && fragment.isVisible()) {
                 fragment.updateViews();
             }
@@ -84,8 +84,8 @@ public class TeamGamesFragment extends GameListFragment {
         } catch (Exception e) {
             Log.w("FileCacheJsonLoader", e);
         }
-        TeamGamesTask teamStatsTask = new TeamGamesTask(new WeakHandler(this), this, teamId);
-        teamStatsTask.execute(phaseId);
+        TeamGamesTask teamGamesTask = new TeamGamesTask(new WeakHandler(this), this, teamId);
+        teamGamesTask.execute(phaseId);
     }
 
     @Override

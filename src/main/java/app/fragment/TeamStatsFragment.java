@@ -64,9 +64,9 @@ public class TeamStatsFragment extends ListFragment implements DataCallback<cz.m
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fr_team_stats, container, false);
-        progressBar = (ProgressBar) inflate.findViewById(R.id.progress_bar);
-        return inflate;
+        View view = inflater.inflate(R.layout.fr_team_stats, container, false);
+        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        return view;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class DayViewFragment extends Fragment implements ViewPager.OnPageChangeL
         if (savedInstanceState == null) {
             // The application keeps the region index from onDestroyView, so a new view starts on
             // the last chosen region.
-            selectedRegionIndex = ((CBFOfficialApplication) getActivity().getApplication()).getPrimaryCount();
+            selectedRegionIndex = ((CBFOfficialApplication) getActivity().getApplication()).getDayViewRegionIndex();
             regionId = getResources().getIntArray(R.array.regionIds)[selectedRegionIndex];
         }
 
@@ -125,7 +125,7 @@ public class DayViewFragment extends Fragment implements ViewPager.OnPageChangeL
     @Override
     public final void onDestroyView() {
         pager.setAdapter(null);
-        ((CBFOfficialApplication) getActivity().getApplication()).setPrimaryCount(selectedRegionIndex);
+        ((CBFOfficialApplication) getActivity().getApplication()).setDayViewRegionIndex(selectedRegionIndex);
         super.onDestroyView();
     }
 
@@ -184,9 +184,8 @@ public class DayViewFragment extends Fragment implements ViewPager.OnPageChangeL
         @Override
         public final Fragment getItem(int position) {
             Calendar day = (Calendar) selectedDate.clone();
-            int pos = position;
             // Adds the same day offset as onPageSelected, so a page and its label agree.
-            day.add(Calendar.DAY_OF_YEAR, pos);
+            day.add(Calendar.DAY_OF_YEAR, position);
             String region = String.valueOf(regionId);
             Fragment fragment = new GameDayFragment();
             Bundle args = new Bundle();

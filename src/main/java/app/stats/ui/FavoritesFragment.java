@@ -57,11 +57,10 @@ public class FavoritesFragment extends ListFragment implements PartnerCallback {
     // A new Timer on every resume, because onPause cancels the old one and a cancelled Timer
     // cannot be scheduled again. The first rotation comes after 1 s, then one every 5 s.
     rotationTimer.schedule(new RotationTask(this, 1), 1000, 5000);
-	final String[] columnsArray = FAVORITE_COLUMNS;
     if (cursor != null) cursor.close();
     cursor = database.query("favorite_items", FAVORITE_COLUMNS, null, null, null, null, "_id ASC");
     cursor.moveToFirst();
-    setListAdapter(new FavoritesCursorAdapter(getActivity(), cursor, columnsArray, ITEM_VIEW_IDS));
+    setListAdapter(new FavoritesCursorAdapter(getActivity(), cursor, FAVORITE_COLUMNS, ITEM_VIEW_IDS));
 
       try {
           // If the cache read fails, it is only logged and partners keeps its previous value.

@@ -80,7 +80,7 @@ public class GameDayFragment extends ListFragment implements DataCallback<Divisi
 
           ExpandableListView.OnChildClickListener onChildClickListener = new ExpandableListView.OnChildClickListener() {
               @Override
-              public final boolean onChildClick(ExpandableListView arg0, View arg1, int groupPosition, int childPosition, long arg4) {
+              public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                   ExpandableListAdapter adapter = listView.getExpandableListAdapter();
                   Game game = (Game) adapter.getChild(groupPosition, childPosition);
                   GameDetailActivity.launch(GameDayFragment.this.getActivity(), game, game.getPhase().getLeague().getId(), true);

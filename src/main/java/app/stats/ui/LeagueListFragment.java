@@ -177,10 +177,10 @@ public class LeagueListFragment extends ViewPagerFragment {
 			CBFOfficialApplication app = (CBFOfficialApplication) getActivity()
 					.getApplication();
 
-			this.selectedSeasonPosition = app.getTertiaryCount();
+			this.selectedSeasonPosition = app.getLeagueSeasonPosition();
 			this.seasonId = getResources().getIntArray(R.array.seasonIds)[selectedSeasonPosition];
 
-			this.selectedRegionPosition = app.getSecondaryCount();
+			this.selectedRegionPosition = app.getLeagueRegionPosition();
 			this.regionId = getResources().getIntArray(R.array.regionIds)[selectedRegionPosition];
 
 			logSelection(seasonId, regionId);
@@ -205,8 +205,8 @@ public class LeagueListFragment extends ViewPagerFragment {
 		// and region.
 		CBFOfficialApplication app = (CBFOfficialApplication) getActivity()
 				.getApplication();
-		app.setSecondaryCount(selectedRegionPosition);
-		app.setTertiaryCount(selectedSeasonPosition);
+		app.setLeagueRegionPosition(selectedRegionPosition);
+		app.setLeagueSeasonPosition(selectedSeasonPosition);
 
 		super.onDestroyView();
 	}

@@ -155,12 +155,12 @@ public class PhaseListFragment extends ListFragment implements
 			mListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
 				@Override
-				public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
+				public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
 					Intent intent = new Intent(getActivity(),
 							PhaseFragmentActivity.class);
 					// The child id is used as an index into mPhases, so the adapter's child ids
 					// must be positions in that list.
-					intent.putExtra("cz.cbflib.phase", getPhases().get((int) l));
+					intent.putExtra("cz.cbflib.phase", getPhases().get((int) id));
 					getActivity().startActivity(intent);
 					return true;
 				}

@@ -34,11 +34,11 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
 				child = new InfoFragment();
 				break;
 			case 1:
-				owner.getActivity().getSupportLoaderManager().destroyLoader(1);
+				owner.getActivity().getSupportLoaderManager().destroyLoader(CalendarSettingFragment.LOADER_ID_CALENDAR_URL);
 				child = new CalendarSettingFragment();
 				break;
 			case 0:
-				owner.getActivity().getSupportLoaderManager().destroyLoader(2);
+				owner.getActivity().getSupportLoaderManager().destroyLoader(NotificationPrefsFragment.LOADER_ID_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS);
 				// NotificationPrefsFragment reports its item clicks to the owner, which opens the
 				// detail for the chosen setting.
 				child = new NotificationPrefsFragment();

@@ -7,13 +7,13 @@ import cz.meldaro.model.CBFLibApplication;
 import startup.AppInitializer;
 
 /**
- * Application whose three counters live only in memory, each starting at 0 and lost when the
- * process ends.
+ * Application that remembers the day view's region and the league list's region and season
+ * positions. They live only in memory, each starting at 0 and lost when the process ends.
  */
 public class CBFOfficialApplication extends CBFLibApplication {
-    private int primaryCount;
-    private int secondaryCount;
-    private int tertiaryCount;
+    private int dayViewRegionIndex;
+    private int leagueRegionPosition;
+    private int leagueSeasonPosition;
 
     public CBFOfficialApplication() {
         super(0);
@@ -27,27 +27,27 @@ public class CBFOfficialApplication extends CBFLibApplication {
         AppInitializer.init(this);
     }
 
-    public int getPrimaryCount() {
-        return primaryCount;
+    public int getDayViewRegionIndex() {
+        return dayViewRegionIndex;
     }
 
-    public int getSecondaryCount() {
-        return secondaryCount;
+    public int getLeagueRegionPosition() {
+        return leagueRegionPosition;
     }
 
-    public int getTertiaryCount() {
-        return tertiaryCount;
+    public int getLeagueSeasonPosition() {
+        return leagueSeasonPosition;
     }
 
-    public void setPrimaryCount(int primaryCount) {
-        this.primaryCount = primaryCount;
+    public void setDayViewRegionIndex(int dayViewRegionIndex) {
+        this.dayViewRegionIndex = dayViewRegionIndex;
     }
 
-    public void setSecondaryCount(int secondaryCount) {
-        this.secondaryCount = secondaryCount;
+    public void setLeagueRegionPosition(int leagueRegionPosition) {
+        this.leagueRegionPosition = leagueRegionPosition;
     }
 
-    public void setTertiaryCount(int tertiaryCount) {
-        this.tertiaryCount = tertiaryCount;
+    public void setLeagueSeasonPosition(int leagueSeasonPosition) {
+        this.leagueSeasonPosition = leagueSeasonPosition;
     }
 }

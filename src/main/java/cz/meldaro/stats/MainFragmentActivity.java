@@ -194,9 +194,9 @@ public class MainFragmentActivity extends AppCompatActivity implements Navigatio
         int resultCode = apiAvailability.isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         boolean playOk = true;
         if (resultCode != ConnectionResult.SUCCESS) {
-            int ignored = com.google.android.gms.common.GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
             // error codes the user can resolve through the Play Services dialog
-            if (resultCode == 1 || resultCode == 2 || resultCode == 3 || resultCode == 9) {
+            if (resultCode == ConnectionResult.SERVICE_MISSING || resultCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+                    || resultCode == ConnectionResult.SERVICE_DISABLED || resultCode == ConnectionResult.SERVICE_INVALID) {
                 apiAvailability.getErrorDialog(this, resultCode, REQUEST_CODE, null).show();
             } else {
                 Log.w("Play Services Check", "This device is not supported.");

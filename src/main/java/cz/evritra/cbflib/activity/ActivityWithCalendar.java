@@ -22,6 +22,8 @@ import dialog.NotificationSettingsDialog;
 
 import listener.CalendarListener;
 
+import app.fragment.CalendarSettingFragment;
+import app.fragment.NotificationPrefsFragment;
 import app.network.CalendarLoaderCallbacks;
 import app.network.CalendarUrlTask;
 
@@ -236,7 +238,7 @@ public abstract class ActivityWithCalendar extends AppCompatActivity implements
                 // present and adds otherwise.
                 if (calendar != null && calendar.hasSettingWithId(gameId)) {
                     this.calendarEntry.setUserID(this.userId);
-                    getSupportLoaderManager().restartLoader(5, null, new CalendarLoaderCallbacks(this, "delCalendar", this.calendarEntry, false));
+                    getSupportLoaderManager().restartLoader(CalendarSettingFragment.LOADER_ID_DELETE_CALENDAR_ENTRY, null, new CalendarLoaderCallbacks(this, "delCalendar", this.calendarEntry, false));
                 } else {
                     this.calendarEntry.setUserID(this.userId);
                     getSupportLoaderManager().restartLoader(4, null, new CalendarLoaderCallbacks(this, "addCalendar", this.calendarEntry, false));
@@ -253,7 +255,7 @@ public abstract class ActivityWithCalendar extends AppCompatActivity implements
                 }
             } else if (26 == requestCode) {
                 pendingEntry.setUserID(userId);
-                getSupportLoaderManager().restartLoader(3, null, new CalendarLoaderCallbacks(this, "setPushSettings", pendingEntry, false));
+                getSupportLoaderManager().restartLoader(NotificationPrefsFragment.LOADER_ID_SAVE_PUSH_NOTIFICATIONS_GLOBAL_SETTINGS, null, new CalendarLoaderCallbacks(this, "setPushSettings", pendingEntry, false));
             }
         }
     }

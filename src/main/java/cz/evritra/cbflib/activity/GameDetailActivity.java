@@ -70,14 +70,14 @@ public class GameDetailActivity extends ActivityWithCalendar {
 
         // log screen
         Bundle params = new Bundle();
-        params.putInt("item_id", game.getId());
+        params.putInt(FirebaseAnalytics.Param.ITEM_ID, game.getId());
         // The analytics name is "home-guest" without spaces, passed through CompatUtils.truncate.
-        params.putString("item_name", CompatUtils.truncate(game.getHomeName() + "-" + game.getGuestName()));
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, CompatUtils.truncate(game.getHomeName() + "-" + game.getGuestName()));
         params.putInt("competition", game.getCompetitionId());
         // Needs a non-null phase; the push service always attaches one.
         params.putInt("phase", game.getPhase().getId());
-        params.putString("item_category", "game");
-        analytics.logEvent("view_item", params);
+        params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "game");
+        analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
 
         // Must run before the menu is prepared, since the calendar icon and notification lookups
         // key on this ID.
@@ -177,15 +177,15 @@ public class GameDetailActivity extends ActivityWithCalendar {
         Intent intent;
         Bundle params = new Bundle();
         if (item.getItemId() == R.id.fibaMenuItem) {
-            params.putString("item_id", "liveStats");
+            params.putString(FirebaseAnalytics.Param.ITEM_ID, "liveStats");
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(game.getUrl()));
             startActivity(intent);
         } else if (item.getItemId() == R.id.ticketMenuItem) {
-            params.putString("item_id", "ticketUrl");
+            params.putString(FirebaseAnalytics.Param.ITEM_ID, "ticketUrl");
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(game.getTicketUrl()));
             startActivity(intent);
         } else if (item.getItemId() == R.id.mapMenuItem) {
-            params.putString("item_id", "map");
+            params.putString(FirebaseAnalytics.Param.ITEM_ID, "map");
             // Latitude 50.08, longitude 14.43 gives "geo:50.08,14.43?q=50.08,14.43"; the q part
             // puts a pin at that same point.
             Uri gmmIntentUri = Uri.parse("geo:" + game.getLatitude() + "," +
@@ -193,7 +193,7 @@ public class GameDetailActivity extends ActivityWithCalendar {
             intent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
             startActivity(intent);
         } else if (item.getItemId()== R.id.leagueMenuItem) {
-            params.putString("item_id", "phaseLink");
+            params.putString(FirebaseAnalytics.Param.ITEM_ID, "phaseLink");
             intent = new Intent(this, PhaseFragmentActivity.class);
             intent.putExtra("cz.cbflib.game", game);
             intent.putExtra("cz.cbflib.phase", game.getPhase());
@@ -223,8 +223,8 @@ public class GameDetailActivity extends ActivityWithCalendar {
 
         // Every handled item logs select_content with its item_id; items passed to super are not
         // logged.
-        params.putString("content_type", "game_menu");
-        analytics.logEvent("select_content", params);
+        params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "game_menu");
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
         return true;
     }
 

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
@@ -91,7 +90,6 @@ public class PhaseFragmentActivity extends ActivityWithCalendar {
         cursor.close();
         final ViewPager mViewPager = (ViewPager) this.findViewById(R.id.pager);
         if (null != mViewPager) {
-            final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
             final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
             int phase_id                   = phase.getId();
             int league_id                  = phase.getLeague().getId();
@@ -117,7 +115,7 @@ public class PhaseFragmentActivity extends ActivityWithCalendar {
             };
             // titles needs one entry per fragment. getPageTitle indexes it directly, so a fragment
             // added without a title throws ArrayIndexOutOfBoundsException.
-            mViewPager.setAdapter(new TabsAdapter(supportFragmentManager, fragments, titles));
+            mViewPager.setAdapter(new TabsAdapter(this.getSupportFragmentManager(), fragments, titles));
             final TabPageIndicator indicator = (TabPageIndicator) this.findViewById(R.id.indicator);
             if (null != indicator) {
                 indicator.setViewPager(mViewPager);
@@ -221,8 +219,7 @@ public class PhaseFragmentActivity extends ActivityWithCalendar {
     }
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu) {
-        final MenuInflater menuInflater = this.getMenuInflater();
-        menuInflater.inflate(R.menu.activity_phase_detail, menu);
+        this.getMenuInflater().inflate(R.menu.activity_phase_detail, menu);
         return true;
     }
 
@@ -259,12 +256,10 @@ public class PhaseFragmentActivity extends ActivityWithCalendar {
         // The star icon mirrors the favorite flag. The menu must contain favMenuItem, or findItem
         // returns null.
         if (this.favorite) {
-            final MenuItem item = menu.findItem(R.id.favMenuItem);
-            item.setIcon(android.R.drawable.btn_star_big_on);
+            menu.findItem(R.id.favMenuItem).setIcon(android.R.drawable.btn_star_big_on);
         }
         else {
-            final MenuItem item = menu.findItem(R.id.favMenuItem);
-            item.setIcon(android.R.drawable.btn_star_big_off);
+            menu.findItem(R.id.favMenuItem).setIcon(android.R.drawable.btn_star_big_off);
         }
         return super.onPrepareOptionsMenu(menu);
     }

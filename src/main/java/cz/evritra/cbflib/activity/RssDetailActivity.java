@@ -2,7 +2,6 @@ package cz.evritra.cbflib.activity;
 
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import app.util.ShareUtils;
@@ -31,7 +30,7 @@ public class RssDetailActivity extends AppCompatActivity {
         Fragment rss_detail_fragment;
         // The activity accepts either a full RssItem or only a GUID under "cz.cbflib.rssGuid".
         final Bundle extras = this.getIntent().getExtras();
-        final RssItem rss = (RssItem) extras.getParcelable("cz.cbflib.rss");
+        final RssItem rss = extras.getParcelable("cz.cbflib.rss");
         // With a full item, the article goes straight to the fragment and a view-item bundle is
         // built here. The GUID-only path builds none.
         if (rss != null) {
@@ -62,8 +61,7 @@ public class RssDetailActivity extends AppCompatActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu) {
-        final MenuInflater menuInflater = this.getMenuInflater();
-        menuInflater.inflate(R.menu.activity_rss_detail, menu);
+        this.getMenuInflater().inflate(R.menu.activity_rss_detail, menu);
         return super.onCreateOptionsMenu(menu);
     }
     @Override

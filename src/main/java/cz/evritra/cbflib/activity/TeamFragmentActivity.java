@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -48,13 +47,13 @@ public class TeamFragmentActivity extends ActivityWithCalendar implements androi
     private MenuItem    ticket_menu_item;
 
     @Override
-    public final void onLoadFinished(final Loader<Object> cursorLoader, final Object result) {
-        final LoadResult roster = (LoadResult) result;
-        if (roster.hasError()) {
-            Toast.makeText(TeamFragmentActivity.this, String.format(getResources().getString(R.string.error_load), roster.getError().getMessage()), Toast.LENGTH_LONG).show();
+    public final void onLoadFinished(final Loader<Object> loader, final Object result) {
+        final LoadResult loadResult = (LoadResult) result;
+        if (loadResult.hasError()) {
+            Toast.makeText(TeamFragmentActivity.this, String.format(getResources().getString(R.string.error_load), loadResult.getError().getMessage()), Toast.LENGTH_LONG).show();
         }
         else {
-            team_info = (TeamInfo) roster.getData();
+            team_info = (TeamInfo) loadResult.getData();
         }
         this.updateTicketMenu();
     }
@@ -81,7 +80,6 @@ public class TeamFragmentActivity extends ActivityWithCalendar implements androi
         this.setGameId(team_id);
         // Pager and indicator are not null-checked here, so pager_layout must contain both.
         final ViewPager mViewPager = (ViewPager) this.findViewById(R.id.pager);
-        final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
         final Fragment gamesFragment = new TeamGamesFragment();
         final Bundle gamesArgs = new Bundle();
@@ -110,7 +108,7 @@ public class TeamFragmentActivity extends ActivityWithCalendar implements androi
             this.getResources().getString(R.string.team_stats),
             this.getResources().getString(R.string.players)
         };
-        mViewPager.setAdapter(new TabsAdapter(supportFragmentManager, fragments, titles));
+        mViewPager.setAdapter(new TabsAdapter(this.getSupportFragmentManager(), fragments, titles));
         final TabPageIndicator indicator = (TabPageIndicator) this.findViewById(R.id.indicator);
         indicator.setViewPager(mViewPager);
         // The id 21 must match the case in onCreateLoader, which returns null for any other id.
@@ -143,8 +141,7 @@ public class TeamFragmentActivity extends ActivityWithCalendar implements androi
     }
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu) {
-        final MenuInflater menuInflater = this.getMenuInflater();
-        menuInflater.inflate(R.menu.activity_team_detail, menu);
+        this.getMenuInflater().inflate(R.menu.activity_team_detail, menu);
         this.ticket_menu_item = menu.findItem(R.id.ticketMenuItem);
         this.updateTicketMenu();
         return true;
