@@ -21,10 +21,10 @@ public final class AdvertLoader extends JsonCache {
 
     private String url;
 
-    public AdvertLoader(Context context, int position, int country) {
+    public AdvertLoader(Context context, int position, int competition) {
         super(context);
-        // Both ints go through %s, so position 2 and country 5 give "...position=2&competition=5".
-        url = String.format("https://www.federation.example/xml/api/advertList.php?type=1&json=1&position=%s&competition=%s", position, country);
+        // Both ints go through %s, so position 2 and competition 5 give "...position=2&competition=5".
+        url = String.format("https://www.federation.example/xml/api/advertList.php?type=1&json=1&position=%s&competition=%s", position, competition);
     }
 
     private static ArrayList parseAdverts(JSONArray array) throws JSONException {

@@ -22,7 +22,7 @@ public final class ArticleConnector extends JsonCache {
 	final ArrayList articles = new ArrayList();
 	private final String url;
 	String text, title, imageUrl, externUrl;
-	String titleUpper;
+	String guid;
 	Date created;
 	
 	/**
@@ -32,7 +32,7 @@ public final class ArticleConnector extends JsonCache {
 	protected final void resetFields() {
 		title = null;
 		text = null;
-		titleUpper = null;
+		guid = null;
 		imageUrl = null;
 		externUrl = null;
 		created = null;
@@ -56,17 +56,17 @@ public final class ArticleConnector extends JsonCache {
 		Element articleChild = rootElem.getChild("article");
 		Element titleChild = articleChild.getChild("title");
 		Element textChild = articleChild.getChild("text");
-		Element gamesChild = articleChild.getChild("title_u");
-		Element imagesChild = articleChild.getChild("image");
-		Element youtubeChild = articleChild.getChild("externUrl");
-		Element datesChild = articleChild.getChild("created");
+		Element titleUChild = articleChild.getChild("title_u");
+		Element imageChild = articleChild.getChild("image");
+		Element externUrlChild = articleChild.getChild("externUrl");
+		Element createdChild = articleChild.getChild("created");
 		articleChild.setEndElementListener(new RssItemListener(this));
 		titleChild.setEndTextElementListener(new TitleListener(this));
-		gamesChild.setEndTextElementListener(new TrimmedTextListener(this));
-		textChild.setEndTextElementListener(new LinkListener(this));
-		imagesChild.setEndTextElementListener(new ImageUrlListener(this));
-		youtubeChild.setEndTextElementListener(new ExternUrlListener(this));
-		datesChild.setEndTextElementListener(new CreatedDateListener(this));
+		titleUChild.setEndTextElementListener(new GuidListener(this));
+		textChild.setEndTextElementListener(new TextListener(this));
+		imageChild.setEndTextElementListener(new ImageUrlListener(this));
+		externUrlChild.setEndTextElementListener(new ExternUrlListener(this));
+		createdChild.setEndTextElementListener(new CreatedDateListener(this));
 		try {
 			Xml.parse(getStream(), Xml.Encoding.UTF_8, rootElem.getContentHandler());
 		} catch (IOException e) {

@@ -19,7 +19,7 @@ import org.xml.sax.SAXException;
 public final class CompetitionConnector extends JsonCache {
 	private final String season, female, area;
 	int id;
-	String name, categoryName, shortName;
+	String name, categoryName, seasonName;
 
 	public CompetitionConnector(Context context, String season,
 			String female, String area) {
@@ -41,16 +41,14 @@ public final class CompetitionConnector extends JsonCache {
 	public final ArrayList parseCompetitions() {
 		RootElement rootElem = new RootElement("competitions");
 		Element competitionChild = rootElem.getChild("competition");
-		// nameChild holds catname and categoryChild holds cname, matching the listeners they get
-		// below.
-		Element nameChild = competitionChild.getChild("catname");
-		Element categoryChild = competitionChild.getChild("cname");
+		Element categoryChild = competitionChild.getChild("catname");
+		Element nameChild = competitionChild.getChild("cname");
 		Element idChild = competitionChild.getChild("compid");
-		Element shortChild = competitionChild.getChild("sname");
+		Element seasonChild = competitionChild.getChild("sname");
 		ArrayList leagues = new ArrayList();
-		nameChild.setEndTextElementListener(new CategoryNameListener(this));
-		categoryChild.setEndTextElementListener(new CompetitionNameListener(this));
-		shortChild.setEndTextElementListener(new ShortNameListener(this));
+		categoryChild.setEndTextElementListener(new CategoryNameListener(this));
+		nameChild.setEndTextElementListener(new CompetitionNameListener(this));
+		seasonChild.setEndTextElementListener(new SeasonNameListener(this));
 		idChild.setEndTextElementListener(new CompetitionIdListener(this));
 		competitionChild.setEndElementListener(new LeagueCollector(this, leagues));
 		try {

@@ -14,11 +14,10 @@ final class CompetitionIdListener implements EndTextElementListener {
 	
 	@Override
 	public final void end(String body) {
-		CompetitionConnector holder = target;
 		try {
-			holder.id = Integer.parseInt(body);
+			target.id = Integer.parseInt(body);
 		} catch (NumberFormatException nfe) {
-			holder.id = 0;
+			target.id = 0;
 		}
 	}
 }

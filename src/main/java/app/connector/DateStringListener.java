@@ -3,9 +3,9 @@ package app.connector;
 import android.sax.EndTextElementListener;
 
 final class DateStringListener implements EndTextElementListener {
-    final Game2 game;
+    final ScheduleConnector game;
 
-    DateStringListener(Game2 game2) {
+    DateStringListener(ScheduleConnector game2) {
         this.game = game2;
     }
 

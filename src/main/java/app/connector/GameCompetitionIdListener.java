@@ -3,9 +3,9 @@ package app.connector;
 import android.sax.EndTextElementListener;
 
 final class GameCompetitionIdListener implements EndTextElementListener {
-    final Game2 parent;
+    final ScheduleConnector parent;
 
-    GameCompetitionIdListener(Game2 parent) {
+    GameCompetitionIdListener(ScheduleConnector parent) {
         this.parent = parent;
     }
 

@@ -55,7 +55,7 @@ public final class GameConnector extends JsonCache {
 				int playerId = player.getInt("IDuser");
 				int currentTeamId = player.getInt("IDteam");
 				int number = CompatUtils.optIntOrZero(player, "number");
-				int score = CompatUtils.optIntOrZero(player, "XSP");
+				int seconds = CompatUtils.optIntOrZero(player, "XSP");
 				int twoPointsConverted = player.getInt("ZS2PP");
 				int twoPointsMissed = player.getInt("ZS2PM");
 				int threePointsConverted = player.getInt("ZS3P");
@@ -65,11 +65,11 @@ public final class GameConnector extends JsonCache {
 				int def = player.getInt("ZRD");
 				int offense = player.getInt("ZRO");
 				int assists = player.getInt("ZAS");
-				int fouls = player.getInt("ZPF");
+				int foulsFor = player.getInt("ZPF");
 				int blocks = player.getInt("ZBL");
-				int loss = player.getInt("ZLS");
+				int turnovers = player.getInt("ZLS");
 				int steals = player.getInt("ZST");
-				int turnovers = player.getInt("ZAF");
+				int foulsAgainst = player.getInt("ZAF");
 				int point = player.getInt("PTS");
 				int val = player.getInt("VAL");
 				CompatUtils.optIntOrZero(player, "factor");
@@ -77,7 +77,7 @@ public final class GameConnector extends JsonCache {
 				mPlayerObj.setJerseyNumber(number);
 				// Attempts are made plus missed, e.g. 3 made and 2 missed two-pointers give 3 of
 				// 5.
-				ListItem listItem = new ListItem(mPlayerObj, score, twoPointsConverted, twoPointsConverted + twoPointsMissed, threePointsConverted, threePointsConverted + threePointsMissed, freeThrowConverted, freeThrowConverted + freeThrowMissed, def, offense, assists, loss, blocks, steals, turnovers, fouls, point, val);
+				ListItem listItem = new ListItem(mPlayerObj, seconds, twoPointsConverted, twoPointsConverted + twoPointsMissed, threePointsConverted, threePointsConverted + threePointsMissed, freeThrowConverted, freeThrowConverted + freeThrowMissed, def, offense, assists, turnovers, blocks, steals, foulsAgainst, foulsFor, point, val);
 				// Every player whose team id differs from taidteam goes to the guests.
 				if (currentTeamId == homeTeamId) {
 					teamMembers.add(listItem);

@@ -4,7 +4,6 @@ import android.sax.EndTextElementListener;
 
 import util.DateUtils;
 
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.Date;
 
@@ -17,12 +16,9 @@ final class GameDateListener implements EndTextElementListener {
 
 	@Override
 	public final void end(final String body) {
-		final TeamGamesLoader loader = this.target;
-		DateFormat format = DateUtils.dateTimeFormat;
 		try {
 			// An unparsable date is only printed, and startTime keeps its previous value.
-			Date date = format.parse(body);
-			loader.startTime = date;
+			target.startTime = DateUtils.dateTimeFormat.parse(body);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

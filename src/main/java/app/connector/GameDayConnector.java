@@ -165,14 +165,13 @@ public final class GameDayConnector extends JsonCache
      */
     private Game parseGame(final JSONObject jo, final Phase phase) throws
     ParseException, JSONException {
-	final String day = date;
 	final String hour = jo.getString("hour");
 	Date time;
 
 	try {
-	    time = DateUtils.dateTimeFormat.parse(day + " " + hour);
+	    time = DateUtils.dateTimeFormat.parse(date + " " + hour);
 	} catch (ParseException pe) {
-	    time = DateUtils.dateFormat.parse(day);
+	    time = DateUtils.dateFormat.parse(date);
 	}
 	// Stays null if score_quarter is missing or fails to parse.
 	int scores[][] = null;

@@ -25,45 +25,43 @@ final class GameEndListener implements EndElementListener {
 
 	@Override
 	public final void end() {
-		final PlayerStatsLoader loader = this.target;
 
 		
-		int XSP = loader.xsp;
-		int XSTR = loader.factor;
-		// XSTRC is factor plus zpf, e.g. 4 and 2 give 6.
-		int XSTRC = XSTR + loader.zpf;
-		int PTST3 = loader.zs3p;
-		// nstt3 is zs3p plus zs3m, e.g. 2 and 3 give 5; NSTT2 below is summed the same way.
-		int nstt3 = PTST3 + loader.zs3m;
+		int xsp = target.xsp;
+		int zs2pp = target.zs2pp;
+		// zs2pt is zs2pp plus zs2pm, e.g. 4 and 2 give 6.
+		int zs2pt = zs2pp + target.zs2pm;
+		int zs3p = target.zs3p;
+		// zs3t is zs3p plus zs3m, e.g. 2 and 3 give 5; zs1t below is summed the same way.
+		int zs3t = zs3p + target.zs3m;
 
-		int PTST2 = loader.zs2pp;
-		int NSTT2 = PTST2 + loader.zs2pm;
+		int zs1p = target.zs1p;
+		int zs1t = zs1p + target.zs1m;
 
-		int pts = loader.pts;
-		int zstl = loader.zdef;
-		int ntst1 = loader.zs1m;
-		int rd = loader.zrd;
+		int zrd = target.zrd;
+		int zro = target.zro;
+		int zas = target.zas;
+		int zls = target.zls;
 
-		int ptst1 = loader.zs1p;
-		int ro = loader.zro;
-		int bl = loader.zbl;
+		int zbl = target.zbl;
+		int zst = target.zst;
+		int zaf = target.zaf;
 
-		int zas = loader.zas;
-		int zaf = loader.zaf;
-		int zls = loader.zls;
-		int zst = loader.zst;
+		int zpf = target.zpf;
+		int pts = target.pts;
+		int val = target.val;
 
-		ListItem stats = new ListItem(null, XSP, XSTR, XSTRC, PTST3, nstt3,
-				PTST2, NSTT2, pts, zstl, ntst1, rd, ptst1, ro, bl, zas, zaf, zls);
+		ListItem stats = new ListItem(null, xsp, zs2pp, zs2pt, zs3p, zs3t,
+				zs1p, zs1t, zrd, zro, zas, zls, zbl, zst, zaf, zpf, pts, val);
 
-		int id = loader.gameId;
-		int competition = loader.competitionId;
-		String nameA = loader.homeName;
-		String nameB = loader.guestName;
-		int homeScore = loader.homeScore;
-		int guestScore = loader.guestScore;
+		int id = target.gameId;
+		int competition = target.competitionId;
+		String nameA = target.homeName;
+		String nameB = target.guestName;
+		int homeScore = target.homeScore;
+		int guestScore = target.guestScore;
 
-		Date date = loader.actionTime;
+		Date date = target.actionTime;
 		// Team ids are passed as 0 and several fields as null. Only the id, competition, names,
 		// scores, date and stats come from the loader, with the final flag true.
 		Game game = new Game(id, competition, null, 0, nameA, 0, nameB,

@@ -40,8 +40,8 @@ public final class GameLoader extends JsonCache {
     private static Game parseGame(JSONObject object) throws JSONException {
 
         JSONArray array;
-        ListItem statistics = null;
-        ListItem item = null;
+        ListItem guestStats = null;
+        ListItem homeStats = null;
 
         ///////////////////////////////////////////////////////////
         // GAME details
@@ -100,7 +100,7 @@ public final class GameLoader extends JsonCache {
             teamIdentHome = gameInfo.getInt("taidteam");
             teamIdentGuest = gameInfo.getInt("tbidteam");
             array = object.getJSONArray("teamStats");
-            // GUEST 0 fills item and any other value fills statistics. For repeated entries the
+            // GUEST 0 fills homeStats and any other value fills guestStats. For repeated entries the
             // last one wins, and an empty array leaves both null.
             for (int i = 0; i < array.length(); i++) {
                 JSONObject team = array.getJSONObject(i);
@@ -134,9 +134,9 @@ public final class GameLoader extends JsonCache {
                         zbl, zst, zaf, zpf, points, value);
 
                 if (isAway == 0) {
-                    item = stats;
+                    homeStats = stats;
                 } else {
-                    statistics = stats;
+                    guestStats = stats;
                 }
             }
         } catch (JSONException ex) {
@@ -172,7 +172,7 @@ public final class GameLoader extends JsonCache {
                 teamIdentGuest, teamNameGuest,
                 scoreHome, scoreGuest, actionTime,
                 scoreQuarter, urlLive,
-                latitude, longitude, details, item, statistics);
+                latitude, longitude, details, homeStats, guestStats);
         game.setCustomUrl(customUrl);
         return game;
     }

@@ -2,22 +2,20 @@ package app.connector;
 
 import android.sax.EndTextElementListener;
 
-/**
- * Stores the element text in minutesPlayed; empty or non-integer text becomes 0.
- */
 final class GuestScoreListener implements EndTextElementListener {
-	final TeamGamesLoader target;
-	GuestScoreListener(TeamGamesLoader holder) {
-		target = holder;
-	}
-	
-	@Override
-	public final void end(String body) {
-		TeamGamesLoader holder = target;
-		try {
-			holder.minutesPlayed = Integer.parseInt(body);
-		} catch (NumberFormatException nfe) {
-			holder.minutesPlayed = 0;
-		}
-	}
+    final PlayerStatsLoader parent;
+
+    GuestScoreListener(PlayerStatsLoader parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void end(String s) {
+        // Assigns the parsed integer to parent.guestScore, or 0 when the text is not numeric.
+        try {
+            parent.guestScore = Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            parent.guestScore = 0;
+        }
+    }
 }

@@ -2,22 +2,20 @@ package app.connector;
 
 import android.sax.EndTextElementListener;
 
-/**
- * Stores the element text in valueIndex; empty, non-integer or out-of-int-range text becomes 0.
- */
 final class HomeScoreListener implements EndTextElementListener {
-    final TeamGamesLoader target;
-    HomeScoreListener(TeamGamesLoader holder) {
-        target = holder;
+    final PlayerStatsLoader parent;
+
+    HomeScoreListener(PlayerStatsLoader parent) {
+        this.parent = parent;
     }
 
     @Override
-    public final void end(String body) {
-        TeamGamesLoader holder = target;
+    public final void end(String s) {
+        // Writes the parsed text to parent.homeScore; text that parseInt rejects stores 0.
         try {
-            holder.valueIndex = Integer.parseInt(body);
-        } catch (NumberFormatException nfe) {
-            holder.valueIndex = 0;
+            parent.homeScore = Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            parent.homeScore = 0;
         }
     }
 }

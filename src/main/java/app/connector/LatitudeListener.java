@@ -3,9 +3,9 @@ package app.connector;
 import android.sax.EndTextElementListener;
 
 final class LatitudeListener implements EndTextElementListener {
-    final Game2 parent;
+    final ScheduleConnector parent;
 
-    LatitudeListener(Game2 parent) {
+    LatitudeListener(ScheduleConnector parent) {
         this.parent = parent;
     }
 

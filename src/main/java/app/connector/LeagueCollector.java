@@ -21,7 +21,7 @@ final class LeagueCollector implements EndElementListener {
 	
 	@Override
 	public final void end() {
-		League league = new League(competition.id, competition.name, competition.categoryName, competition.shortName);
+		League league = new League(competition.id, competition.name, competition.categoryName, competition.seasonName);
 		leagues.add(league);
 	}
 }

@@ -3,9 +3,9 @@ package app.connector;
 import android.sax.EndTextElementListener;
 
 final class LongitudeListener implements EndTextElementListener {
-    final Game2 parent;
+    final ScheduleConnector parent;
 
-    LongitudeListener(Game2 parent) {
+    LongitudeListener(ScheduleConnector parent) {
         this.parent = parent;
     }
 

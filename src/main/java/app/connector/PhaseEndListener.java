@@ -20,8 +20,7 @@ final class PhaseEndListener implements EndElementListener {
 	public final void end() {
 		// Builds a Phase from the loader's current id, name and type, with the league given
 		// through setLeague.
-		final PhaseLoader loader = this.target;
-		Phase phase = new Phase(loader.id, loader.name, loader.phaseType, loader.league);
+		Phase phase = new Phase(target.id, target.name, target.phaseType, target.league);
 		phases.add(phase);
 	}
 }

@@ -11,13 +11,11 @@ final class PhaseIdListener implements EndTextElementListener {
 
 	@Override
 	public final void end(final String body) {
-		final PhaseLoader loader = this.target;
 		// Stores the text as id; null or non-numeric text stores 0.
 		try {
-			int ident = Integer.parseInt(body);
-			loader.id = ident;
+			target.id = Integer.parseInt(body);
 		} catch (NumberFormatException ex) {
-			loader.id = 0;
+			target.id = 0;
 		}
 	}
 }

@@ -9,10 +9,8 @@ import app.cache.JsonCache;
 import cz.meldaro.model.League;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
-import org.xml.sax.ContentHandler;
 import org.xml.sax.SAXException;
 
 /**
@@ -54,9 +52,7 @@ public final class PhaseLoader extends JsonCache {
 		child.setEndElementListener(new PhaseEndListener(this, phases));
 		// IO and SAX errors are only printed; phases parsed before the error are still returned.
 		try {
-			final InputStream stream = this.getStream();
-			final ContentHandler handler = root.getContentHandler();
-			Xml.parse(stream, Xml.Encoding.UTF_8, handler);
+			Xml.parse(this.getStream(), Xml.Encoding.UTF_8, root.getContentHandler());
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (SAXException e) {

@@ -11,13 +11,11 @@ final class PhaseTypeListener implements EndTextElementListener {
 
 	@Override
 	public final void end(final String body) {
-		final PhaseLoader loader = this.target;
 		// Stores the text as phaseType; null or non-numeric text stores 0.
 		try {
-			int type = Integer.parseInt(body);
-			loader.phaseType = type;
+			target.phaseType = Integer.parseInt(body);
 		} catch (NumberFormatException ex) {
-			loader.phaseType = 0;
+			target.phaseType = 0;
 		}
 	}
 }

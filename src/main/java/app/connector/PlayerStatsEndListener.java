@@ -25,39 +25,38 @@ final class PlayerStatsEndListener implements EndElementListener {
 
 	@Override
 	public final void end() {
-		final TeamPlayersLoader loader = this.target;
-		int ident = loader.playerId;
-        String fname = loader.firstName;
-        String lname = loader.lastName;
-		int number = loader.numberOfDress;
+		int ident = target.playerId;
+        String fname = target.firstName;
+        String lname = target.lastName;
+		int gamesPlayed = target.gamesPlayed;
 		
-		Player player = new Player(fname, ident, lname, number);
-		// The jersey number comes from teamIndex, separate from numberOfDress passed to the
+		Player player = new Player(fname, ident, lname, gamesPlayed);
+		// The jersey number comes from numberOfDress, separate from gamesPlayed passed to the
 		// constructor.
-		player.setJerseyNumber(loader.teamIndex);
-		player.setHeight(loader.height);
-		player.setWeight(loader.weight);
+		player.setJerseyNumber(target.numberOfDress);
+		player.setHeight(target.height);
+		player.setWeight(target.weight);
 		
-		int zs2pp = loader.twoPointsMade;
-		int zs2pm = loader.twoPointsAttempted;
-		int zs3p = loader.threePointsMade;
-		int zs3m = loader.threePointsAttempted;
-		int zs1p = loader.freeThrowsMade;
-		int zs1m = loader.freeThrowsAttempted;
-		int zrd = loader.reboundsDefensive;
-		int zro = loader.reboundsOffensive;
-		int zas = loader.assists;
-		int zls = loader.turnovers;
-		int zbl = loader.blocks;
-		int zst = loader.steals;
-		int zpf = loader.personalFouls;
-		int zaf = loader.fouls;
-		int pts = loader.points;
-		int time = loader.minutes;
+		int zs2pp = target.twoPointsMade;
+		int zs2pt = target.twoPointsAttempted;
+		int zs3p = target.threePointsMade;
+		int zs3t = target.threePointsAttempted;
+		int zs1p = target.freeThrowsMade;
+		int zs1t = target.freeThrowsAttempted;
+		int zrd = target.reboundsDefensive;
+		int zro = target.reboundsOffensive;
+		int zas = target.assists;
+		int zls = target.turnovers;
+		int zbl = target.blocks;
+		int zst = target.steals;
+		int zaf = target.personalFouls;
+		int zf = target.fouls;
+		int pts = target.points;
+		int val = target.valuability;
 
 		// Attempt counts are passed as stored, not summed; the second argument is always 0.
-		ListItem item = new ListItem(player, 0, zs2pp, zs2pm, zs3p, zs3m, 
-				zs1p, zs1m, zrd, zro, zas, zls, zbl, zst, zpf, zaf, pts, time);
+		ListItem item = new ListItem(player, 0, zs2pp, zs2pt, zs3p, zs3t, 
+				zs1p, zs1t, zrd, zro, zas, zls, zbl, zst, zaf, zf, pts, val);
 		players.add(item);
 	}
 }

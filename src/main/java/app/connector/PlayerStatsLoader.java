@@ -38,7 +38,6 @@ public final class PlayerStatsLoader extends JsonCache {
     int zs3p;
     int zs3m;
     int zro;
-    int zdef;
     int zrd;
     int zbl;
     int zpf;
@@ -143,37 +142,37 @@ public final class PlayerStatsLoader extends JsonCache {
         ArrayList games = new ArrayList();
         // Every listener must be registered before Xml.parse runs. Each one fires at its element's
         // closing tag and receives that element's text.
-        pathElement.setEndTextElementListener(new GameTextListener(this));
+        pathElement.setEndTextElementListener(new PathListener(this));
         nameOnDiskElement.setEndTextElementListener(new PlayerNameOnDiskListener(this));
-        above18Element.setEndTextElementListener(new PlayerCaptainListener(this));
-        birthDateElement.setEndTextElementListener(new TeamTitleListener(this));
-        weightElement.setEndTextElementListener(new LeagueIdListener(this));
-        heightElement.setEndTextElementListener(new PhaseIdListener2(this));
-        gameIdElement.setEndTextElementListener(new RoundListener(this));
-        competitionElement.setEndTextElementListener(new AttendanceListener(this));
-        homeNameElement.setEndTextElementListener(new LocationListener(this));
-        guestNameElement.setEndTextElementListener(new TeamNameListener2(this));
-        homeScoreElement.setEndTextElementListener(new ScoreGuestListener(this));
-        guestScoreElement.setEndTextElementListener(new DurationListener(this));
-        actionTimeElement.setEndTextElementListener(new GameDateListener2(this));
-        xspElement.setEndTextElementListener(new QuarterScoreListener(this));
-        zs2ppElement.setEndTextElementListener(new SecondsListener(this));
-        zs2pmElement.setEndTextElementListener(new MinutesListener(this));
+        above18Element.setEndTextElementListener(new Above18Listener(this));
+        birthDateElement.setEndTextElementListener(new BirthDateListener(this));
+        weightElement.setEndTextElementListener(new WeightListener(this));
+        heightElement.setEndTextElementListener(new PlayerHeightListener(this));
+        gameIdElement.setEndTextElementListener(new PlayerGameIdListener(this));
+        competitionElement.setEndTextElementListener(new PlayerCompetitionIdListener(this));
+        homeNameElement.setEndTextElementListener(new HomeNameListener(this));
+        guestNameElement.setEndTextElementListener(new GuestNameListener(this));
+        homeScoreElement.setEndTextElementListener(new HomeScoreListener(this));
+        guestScoreElement.setEndTextElementListener(new GuestScoreListener(this));
+        actionTimeElement.setEndTextElementListener(new ActionTimeListener(this));
+        xspElement.setEndTextElementListener(new XspListener(this));
+        zs2ppElement.setEndTextElementListener(new Zs2ppListener(this));
+        zs2pmElement.setEndTextElementListener(new Zs2pmListener(this));
         zs3pElement.setEndTextElementListener(new Zs3pListener(this));
         zs3mElement.setEndTextElementListener(new Zs3mListener(this));
         zs1pElement.setEndTextElementListener(new Zs1pListener(this));
-        zs1mElement.setEndTextElementListener(new Zs2pmListener(this));
+        zs1mElement.setEndTextElementListener(new Zs1mListener(this));
         zrdElement.setEndTextElementListener(new ZrdListener(this));
         zroElement.setEndTextElementListener(new ZroListener(this));
         zblElement.setEndTextElementListener(new ZblListener(this));
         zasElement.setEndTextElementListener(new ZasListener(this));
-        zlsElement.setEndTextElementListener(new TeamIdListener(this));
-        zstElement.setEndTextElementListener(new LossesListener(this));
-        zafElement.setEndTextElementListener(new PointsListener(this));
-        zpfElement.setEndTextElementListener(new DrawsListener(this));
-        ptsElement.setEndTextElementListener(new GameScoreListener(this));
-        valElement.setEndTextElementListener(new GameGoalListener(this));
-        factorElement.setEndTextElementListener(new GameZstListener(this));
+        zlsElement.setEndTextElementListener(new ZlsListener(this));
+        zstElement.setEndTextElementListener(new ZstListener(this));
+        zafElement.setEndTextElementListener(new ZafListener(this));
+        zpfElement.setEndTextElementListener(new ZpfListener(this));
+        ptsElement.setEndTextElementListener(new PtsListener(this));
+        valElement.setEndTextElementListener(new ValListener(this));
+        factorElement.setEndTextElementListener(new FactorListener(this));
         // Child elements close before their parent. So when a game ends, all its stat fields for
         // that game are already set when the entry is added.
         game.setEndElementListener(new GameEndListener(this, games));

@@ -16,10 +16,9 @@ final class RssItemListener implements EndElementListener {
      */
     @Override
     public void end() {
-        ArticleConnector f = feed;
-        f.articles.add(new RssItem(
-                f.title, f.externUrl, f.titleUpper,
-                f.text, f.imageUrl, f.created));
-        f.resetFields();
+        feed.articles.add(new RssItem(
+                feed.title, feed.externUrl, feed.guid,
+                feed.text, feed.imageUrl, feed.created));
+        feed.resetFields();
     }
 }

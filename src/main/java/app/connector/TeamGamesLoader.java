@@ -33,44 +33,44 @@ public final class TeamGamesLoader extends JsonCache {
     int fouls;
     int turnovers;
     int personalFouls;
-    int minutesPlayed;
-    int valueIndex;
+    int valuability;
+    int points;
     Date startTime;
     /**
      * IDcompetition ID stavajici souteze.
      */
     int competitionId;
-    String competitionName;
+    String liveUrl;
     /**
      * IDphase ID kola
      */
     int phaseId;
-    String phaseName;
+    String teamAName;
     int gameId;
-    /**
-     * IDteam ID tymu
-     */
-    int teamIdent;
-    /**
-     * is_home priznak domaci/hoste
-     */
-    String homeFlag;
     /**
      * aident ID tymu A (domaci)
      */
     int teamAIdent;
     /**
-     * bident ID tymu B (hoste)
+     * bname, the name of team B (guest)
      */
-    int teamBIdent;
+    String teamBName;
     /**
      * score_home skore domaciho
      */
     int scoreHome;
     /**
+     * bident ID tymu B (hoste)
+     */
+    int teamBIdent;
+    /**
      * score_guest skore hosta
      */
     int scoreGuest;
+    /**
+     * XSP, the seconds played
+     */
+    int seconds;
     int twoPointsMade;
     int twoPointsMissed;
     int threePointsMade;
@@ -79,8 +79,14 @@ public final class TeamGamesLoader extends JsonCache {
     int freeThrowsMissed;
     int reboundsDefensive;
     int reboundsOffensive;
-    boolean isFinished;
-    boolean isLive;
+    /**
+     * Whether IDteam is this loader's team.
+     */
+    boolean isOwnTeam;
+    /**
+     * is_home priznak domaci/hoste
+     */
+    boolean isHome;
     /**
      * Team passed to the constructor; final, so no listener can replace it.
      */
@@ -145,23 +151,23 @@ public final class TeamGamesLoader extends JsonCache {
         final Element value = game.getChild("VAL");
         // Filled by GameCollector each time a match end tag is seen.
         final ArrayList games = new ArrayList();
-        gameId.setEndTextElementListener(new GameIdListener2(this));
+        gameId.setEndTextElementListener(new TeamGamesGameIdListener(this));
         competitionId.setEndTextElementListener(new TeamGamesCompetitionIdListener(this));
         competitionName.setEndTextElementListener(new NoOpListener(this));
-        phaseId.setEndTextElementListener(new GameIdListener(this));
+        phaseId.setEndTextElementListener(new TeamGamesPhaseIdListener(this));
         phaseName.setEndTextElementListener(new NoOpEndListener(this));
-        teamId.setEndTextElementListener(new GameHomeFlagListener(this));
-        isHome.setEndTextElementListener(new GameFlagListener(this));
-        teamAId.setEndTextElementListener(new GameTeamIdListener(this));
+        teamId.setEndTextElementListener(new TeamGamesTeamIdListener(this));
+        isHome.setEndTextElementListener(new IsHomeListener(this));
+        teamAId.setEndTextElementListener(new TeamAIdentListener(this));
         teamBId.setEndTextElementListener(new TeamBIdListener(this));
-        homeName.setEndTextElementListener(new VenueListener(this));
-        guestName.setEndTextElementListener(new NameListener(this));
-        homeScore.setEndTextElementListener(new GameNumberListener(this));
-        guestScore.setEndTextElementListener(new GameCountListener(this));
+        homeName.setEndTextElementListener(new TeamANameListener(this));
+        guestName.setEndTextElementListener(new TeamBNameListener(this));
+        homeScore.setEndTextElementListener(new TeamGamesScoreHomeListener(this));
+        guestScore.setEndTextElementListener(new TeamGamesScoreGuestListener(this));
         startTime.setEndTextElementListener(new GameDateListener(this));
-        textReport.setEndTextElementListener(new GameAddressListener(this));
+        textReport.setEndTextElementListener(new LiveUrlListener(this));
         quarterScore.setEndTextElementListener(new GameScoreQuarterListener(this));
-        rank.setEndTextElementListener(new GameRoundIdListener(this));
+        rank.setEndTextElementListener(new TeamGamesSecondsListener(this));
         twoPointsMade.setEndTextElementListener(new TwoPointsMadeListener(this));
         twoPointsMissed.setEndTextElementListener(new TwoPointsMissedListener(this));
         threePointsMade.setEndTextElementListener(new ThreePointsMadeListener(this));
@@ -176,8 +182,8 @@ public final class TeamGamesLoader extends JsonCache {
         steals.setEndTextElementListener(new TeamGamesStealsListener(this));
         fouls.setEndTextElementListener(new TeamGamesFoulsListener(this));
         personalFouls.setEndTextElementListener(new TeamGamesPersonalFoulsListener(this));
-        points.setEndTextElementListener(new HomeScoreListener(this));
-        value.setEndTextElementListener(new GuestScoreListener(this));
+        points.setEndTextElementListener(new TeamGamesPointsListener(this));
+        value.setEndTextElementListener(new TeamGamesValuabilityListener(this));
         // Child end tags close before their match, so this runs after that match's fields are set.
         game.setEndElementListener(new GameCollector(this, games));
         try {

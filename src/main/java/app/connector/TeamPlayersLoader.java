@@ -23,8 +23,8 @@ public final class TeamPlayersLoader extends JsonCache {
     int playerId;
     String firstName;
     String lastName;
-    int minutes;
-    int numberOfDress;
+    int valuability;
+    int gamesPlayed;
     int height;
     int weight;
     int points;
@@ -44,7 +44,7 @@ public final class TeamPlayersLoader extends JsonCache {
     /**
      * Initialized to -1, unlike the other fields, which default to 0 or null.
      */
-    int teamIndex = -1;
+    int numberOfDress = -1;
     int twoPointsMade;
 
     public TeamPlayersLoader(Context context, int team, int competition) {
@@ -93,29 +93,29 @@ public final class TeamPlayersLoader extends JsonCache {
         // Filled by PlayerStatsEndListener at each playerstatcount end tag, after that element's
         // children.
         final ArrayList players = new ArrayList();
-        playerId.setEndTextElementListener(new EndScoreListener(this));
-        minutesPlayed.setEndTextElementListener(new PlayerTeamListener(this));
-        firstName.setEndTextElementListener(new PlayerNameListener(this));
-        lastName.setEndTextElementListener(new PlayerTextListener(this));
+        playerId.setEndTextElementListener(new PlayerIdListener(this));
+        minutesPlayed.setEndTextElementListener(new GamesPlayedListener(this));
+        firstName.setEndTextElementListener(new FirstNameListener(this));
+        lastName.setEndTextElementListener(new LastNameListener(this));
         fouls.setEndTextElementListener(new PersonalFoulsListener(this));
         personalFouls.setEndTextElementListener(new FoulsListener(this));
         steals.setEndTextElementListener(new StealsListener(this));
         blocks.setEndTextElementListener(new BlocksListener(this));
         height.setEndTextElementListener(new HeightListener(this));
         weight.setEndTextElementListener(new TeamPlayerWeightListener(this));
-        shirtNumber.setEndTextElementListener(new TeamIndexListener(this));
-        points.setEndTextElementListener(new IntegerFieldListener(this));
+        shirtNumber.setEndTextElementListener(new NumberOfDressListener(this));
+        points.setEndTextElementListener(new TeamPlayersPointsListener(this));
         zs2pp.setEndTextElementListener(new TeamPlayersTwoPointsMadeListener(this));
         zs2pt.setEndTextElementListener(new TeamPlayersTwoPointsAttemptedListener(this));
         threePointsMade.setEndTextElementListener(new TeamPlayersThreePointsMadeListener(this));
         threePointsAttempted.setEndTextElementListener(new TeamPlayersThreePointsAttemptedListener(this));
         freeThrowsMade.setEndTextElementListener(new TeamPlayersFreeThrowsMadeListener(this));
         freeThrowsAttempted.setEndTextElementListener(new TeamPlayersFreeThrowsAttemptedListener(this));
-        zrd.setEndTextElementListener(new WinsListener(this));
-        zro.setEndTextElementListener(new SeasonPointsListener(this));
-        assists.setEndTextElementListener(new GoalsListener(this));
-        turnovers.setEndTextElementListener(new PlayerShirtNumberListener(this));
-        value.setEndTextElementListener(new PlayerShirtListener(this));
+        zrd.setEndTextElementListener(new TeamPlayersReboundsDefensiveListener(this));
+        zro.setEndTextElementListener(new TeamPlayersReboundsOffensiveListener(this));
+        assists.setEndTextElementListener(new TeamPlayersAssistsListener(this));
+        turnovers.setEndTextElementListener(new TeamPlayersTurnoversListener(this));
+        value.setEndTextElementListener(new TeamPlayersValuabilityListener(this));
         // Runs after the child listeners for the same element, since children close first.
         playerstats.setEndElementListener(new PlayerStatsEndListener(this, players));
         try {

@@ -14,11 +14,11 @@ import org.xml.sax.SAXException;
 
 /**
  * Loads a phase's team table as XML. The listeners fill the per-team fields, and
- * GameFinishListener turns each team into an entry.
+ * StandingCollector turns each team into an entry.
  */
 public final class TeamTableConnector extends JsonCache {
 	int position;
-	String label;
+	String points;
 	
 	@Override
 	public final void openUrl(String phaseId) {
@@ -55,10 +55,10 @@ public final class TeamTableConnector extends JsonCache {
 		winChild.setEndTextElementListener(new TeamTableWinCountListener(this));
 		loosChild.setEndTextElementListener(new TeamTableLossCountListener(this));
 		winScoreChild.setEndTextElementListener(new TeamTableScoreForListener(this));
-		// sumscore2 is stored in scoreAgainst by MatchCountListener.
-		looseScoreChild.setEndTextElementListener(new MatchCountListener(this));
-		pointsChild.setEndTextElementListener(new TextFieldListener(this));
-		teamChild.setEndElementListener(new GameFinishListener(this, teams));
+		// sumscore2 is stored in scoreAgainst by TeamTableScoreAgainstListener.
+		looseScoreChild.setEndTextElementListener(new TeamTableScoreAgainstListener(this));
+		pointsChild.setEndTextElementListener(new TeamTablePointsListener(this));
+		teamChild.setEndElementListener(new StandingCollector(this, teams));
 		try {
 			Xml.parse(getStream(), Xml.Encoding.UTF_8, rootElem.getContentHandler());
 		} catch (IOException e) {

@@ -15,9 +15,9 @@ final class ZasListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         try {
-            parent.zs1m = Integer.parseInt(body);
+            parent.zas = Integer.parseInt(body);
         } catch (NumberFormatException ex) {
-            parent.zs1m = 0;
+            parent.zas = 0;
         }
     }
 }

@@ -15,9 +15,9 @@ final class ZblListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         try {
-            parent.zs1p = Integer.parseInt(body);
+            parent.zbl = Integer.parseInt(body);
         } catch (NumberFormatException ex) {
-            parent.zs1p = 0;
+            parent.zbl = 0;
         }
     }
 }

@@ -15,9 +15,9 @@ final class ZrdListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         try {
-            parent.pts = Integer.parseInt(body);
+            parent.zrd = Integer.parseInt(body);
         } catch (NumberFormatException ex) {
-            parent.pts = 0;
+            parent.zrd = 0;
         }
     }
 }

@@ -15,9 +15,9 @@ final class ZroListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         try {
-            parent.zdef = Integer.parseInt(body);
+            parent.zro = Integer.parseInt(body);
         } catch (NumberFormatException ex) {
-            parent.zdef = 0;
+            parent.zro = 0;
         }
     }
 }

@@ -15,9 +15,9 @@ final class Zs1pListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         try {
-            parent.zs2pp = Integer.parseInt(body);
+            parent.zs1p = Integer.parseInt(body);
         } catch (NumberFormatException ex) {
-            parent.zs2pp = 0;
+            parent.zs1p = 0;
         }
     }
 }

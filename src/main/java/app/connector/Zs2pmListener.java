@@ -9,14 +9,12 @@ final class Zs2pmListener implements EndTextElementListener {
         this.parent = parent;
     }
 
-    /**
-     * Empty or non-integer text stores 0 instead of failing the parse.
-     */
     @Override
-    public void end(String body) {
+    public final void end(String s) {
+        // Parses the text into parent.zs2pm; zs2pm becomes 0 when parseInt fails.
         try {
-            parent.zs2pm = Integer.parseInt(body);
-        } catch (NumberFormatException ex) {
+            parent.zs2pm = Integer.parseInt(s);
+        } catch (NumberFormatException e) {
             parent.zs2pm = 0;
         }
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import androidx.fragment.app.Fragment;
 
 import app.callback.DataCallback;
-import app.connector.Game2;
+import app.connector.ScheduleConnector;
 import app.tournament.Round;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public final class PhaseListTask extends ListTask<Integer, Round> {
     @Override
     protected List<Round> doInBackground(Integer... params) {
         int phaseId = params[0];
-        Game2 connector = new Game2(activity);
+        ScheduleConnector connector = new ScheduleConnector(activity);
         connector.openUrl(String.valueOf(phaseId));
         // An unreachable server gives null, so the rounds on screen and in the cache stay.
         if (!connector.isConnected()) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import androidx.fragment.app.Fragment;
 
 import app.callback.DataCallback;
-import app.connector.Game2;
+import app.connector.ScheduleConnector;
 import app.tournament.Round;
 import cz.meldaro.model.Game;
 
@@ -27,7 +27,7 @@ public final class TeamGamesTask extends ListTask<Integer, Game> {
     @Override
     protected List<Game> doInBackground(Integer... params) {
         int phaseId = params[0];
-        Game2 connector = new Game2(activity);
+        ScheduleConnector connector = new ScheduleConnector(activity);
         connector.openUrl(String.valueOf(phaseId));
         // An unreachable server gives null, so the games on screen and in the cache stay.
         if (!connector.isConnected()) {

@@ -137,7 +137,7 @@ public class LoadersTest {
                 + "<score_quarter>20:18 20:19</score_quarter><url_live>http://127.0.0.1/live</url_live>"
                 + "<ticket_url>http://127.0.0.1/tickets</ticket_url><lat>50.5</lat><lon>14.5</lon></game>"
                 + "<game><IDgame>102</IDgame><round>1</round></game><game><IDgame>103</IDgame><round>2</round></game></games>");
-        Game2 loader = new Game2(context);
+        ScheduleConnector loader = new ScheduleConnector(context);
         loader.openUrl("77");
         List<Round> rounds = loader.readGames();
 

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
-import app.connector.Game2;
+import app.connector.ScheduleConnector;
 import app.fragment.GameBoxScoreFragment;
 import app.fragment.GameInfoFragment;
 import app.tournament.Round;
@@ -46,7 +46,7 @@ public class GameDetailTest {
 
     /** A schedule game of phase 101 as the app reads it, opened through GameDetailActivity.launch. */
     private static GameDetailActivity open(int gameId, boolean showLinkToPhase) {
-        Game2 connector = new Game2(RuntimeEnvironment.getApplication());
+        ScheduleConnector connector = new ScheduleConnector(RuntimeEnvironment.getApplication());
         connector.openUrl("101");
         Game game = null;
         for (Round round : (List<Round>) connector.readGames()) {

@@ -1,0 +1,21 @@
+package app.connector;
+
+import android.sax.EndTextElementListener;
+
+final class ScheduleScoreHomeListener implements EndTextElementListener {
+	final ScheduleConnector target;
+
+	ScheduleScoreHomeListener(ScheduleConnector instance) {
+		this.target = instance;
+	}
+
+	@Override
+	public final void end(final String body) {
+		// Stores the text as scoreHome; null or non-numeric text stores 0.
+		try {
+			target.scoreHome = Integer.parseInt(body);
+		} catch (NumberFormatException ex) {
+			target.scoreHome = 0;
+		}
+	}
+}
