@@ -28,54 +28,47 @@ public class JsonCache {
   private boolean                                  connected;
 
   // Serializes the list (or a JSON null) and writes it to the cache file for the given key.
-  public final void save(int sig, List<?> o, Class<?> cls) {
+  public final void save(int key, List<?> list, Class<?> elementClass) {
       if (this.fileCache != null) {
           String json;
           // A null list is still written, as a JSON null, so the file for this key is replaced.
-          if (o == null) {
-              String text;
-              GsonBuilder builder = new GsonBuilder();
-              Gson gson = builder.create();
-              JsonNull jsonNull = JsonNull.INSTANCE;
+          if (list == null) {
+              Gson gson = new GsonBuilder().create();
               StringWriter stringWriter = new StringWriter();
               try {
-                  gson.toJson(jsonNull, gson.newJsonWriter(stringWriter));
+                  gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(stringWriter));
               } catch (IOException e) {
                   throw new JsonIOException(e);
               }
-              text = stringWriter.toString();
-              json = text;
+              json = stringWriter.toString();
         } else {
-             GsonBuilder builder = new GsonBuilder();
-             Gson gson = builder.create();
-            // The list's runtime class drives serialization; cls is used only with sig to pick the
-            // file.
-            Class<?> listClass = o.getClass();
+             Gson gson = new GsonBuilder().create();
+            // The list's runtime class drives serialization; elementClass is used only with key to
+            // pick the file.
             StringWriter stringWriter = new StringWriter();
             try {
-                gson.toJson(o, listClass, gson.newJsonWriter(stringWriter));
+                gson.toJson(list, list.getClass(), gson.newJsonWriter(stringWriter));
             } catch (IOException e) {
                 throw new JsonIOException(e);
             }
             json = stringWriter.toString();
         }
 
-        String text = json;
-        File path = this.fileCache.fileFor(sig, cls);
+        File path = this.fileCache.fileFor(key, elementClass);
 
         // Write failures are ignored, so no exception reaches the caller.
         try (FileWriter writer = new FileWriter(path)) {
-            writer.write(text);
+            writer.write(json);
         } catch (IOException e) {
         }
 
     }
   }
 
-  public JsonCache(Context mcContext) {
+  public JsonCache(Context context) {
       super();
       // Without a context or cache directory, fileCache stays null and save does nothing.
-      this.fileCache = mcContext != null && mcContext.getCacheDir() != null ? new CacheFiles(mcContext.getCacheDir()) : null;
+      this.fileCache = context != null && context.getCacheDir() != null ? new CacheFiles(context.getCacheDir()) : null;
   }
 
   public final void close() {

@@ -25,7 +25,7 @@ public abstract class CachingLoader<E> extends AsyncTaskLoader<E> {
         }
 
         // Only 200 and 201 count as success; any other status, including other 2xx codes, throws.
-        if (responseCode != 200 && responseCode != 201) {
+        if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_CREATED) {
             throw new IOException("Could not connect - status " + responseCode);
         } else {
             return new BufferedInputStream(connection.getInputStream());
@@ -35,10 +35,9 @@ public abstract class CachingLoader<E> extends AsyncTaskLoader<E> {
     @Override
     protected final void onReset() {
         this.stopLoading();
-        E current = this.cachedResult;
-        if (current != null) {
+        if (this.cachedResult != null) {
             // Reset drops the cache and releases the cached result first.
-            this.releaseResult(current);
+            this.releaseResult(this.cachedResult);
             this.cachedResult = null;
         }
     }

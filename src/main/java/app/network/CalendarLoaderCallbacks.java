@@ -26,18 +26,14 @@ public final class CalendarLoaderCallbacks implements LoaderManager.LoaderCallba
 
     @Override
     public final void onLoadFinished(Loader loader, Object data) {
-        String value = ((LoadResult) data).hasError() ? ((LoadResult) data).getError().getMessage() : "OK";
-        String message = value;
-        if (((LoadResult) data).hasError()) {
-            message = value;
-        } else {
-            value = this.action;
+        String message = ((LoadResult) data).hasError() ? ((LoadResult) data).getError().getMessage() : "OK";
+        if (!((LoadResult) data).hasError()) {
             // On success, an ActivityWithCalendar applies the action locally. Otherwise only
             // "setPushSettings" with notifyFragments set has an effect.
             if (this.context instanceof ActivityWithCalendar) {
-                ((ActivityWithCalendar) context).applyLocalChange(value);
+                ((ActivityWithCalendar) context).applyLocalChange(this.action);
             } else {
-                if ("setPushSettings".equals(value)) {
+                if ("setPushSettings".equals(this.action)) {
                     if (notifyFragments) {
                         // Here context must be an AppCompatActivity, or the cast throws.
                         List fragments = ((AppCompatActivity) this.context).getSupportFragmentManager().getFragments();

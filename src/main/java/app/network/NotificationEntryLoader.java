@@ -16,7 +16,6 @@ import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.List;
 
 import util.DateUtils;
 
@@ -35,40 +34,31 @@ public final class NotificationEntryLoader extends CachingLoader {
             // Stored before saving so getEntry() can return it.
             this.entry = this.fetchEntry();
             ArrayList items;
-            Context context;
-            NotificationEntry toSave;
             String filename;
             // Calendar requests save to "calendar" and all others to "notifications". MODE_PRIVATE
             // overwrites the previous file.
             if (this.requestType.equals("getCalendar") || this.requestType.equals("addCalendar") || this.requestType.equals("delCalendar")) {
-                context = this.getContext();
-                toSave = this.entry;
                 filename = "calendar";
             } else {
-                context = this.getContext();
-                toSave = this.entry;
                 filename = "notifications";
             }
 
             // A failed save is only logged, and the load still returns data.
-            try (FileOutputStream file = context.openFileOutput(filename, Context.MODE_PRIVATE);
+            try (FileOutputStream file = this.getContext().openFileOutput(filename, Context.MODE_PRIVATE);
                  ObjectOutputStream stream = new ObjectOutputStream(file)) {
                 // A non-serializable entry throws NotSerializableException, an IOException caught
                 // below.
-                stream.writeObject(toSave);
+                stream.writeObject(this.entry);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
 
             // Order is phases, then teams, then games. A null list makes addAll throw, and that
             // becomes an error result.
-            List part = this.entry.getPhases();
             items = new ArrayList();
-            items.addAll(part);
-            part = this.entry.getTeams();
-            items.addAll(part);
-            part = this.entry.getGames();
-            items.addAll(part);
+            items.addAll(this.entry.getPhases());
+            items.addAll(this.entry.getTeams());
+            items.addAll(this.entry.getGames());
             return new LoadResult(items);
         } catch (Exception e) {
             return new LoadResult(e);
@@ -84,7 +74,6 @@ public final class NotificationEntryLoader extends CachingLoader {
     @Override
     protected final void releaseResult(Object result) {
         // Results hold no resources, so nothing is freed.
-        LoadResult loadResult = (LoadResult) result;
     }
 
     private NotificationEntry fetchEntry() throws IOException {

@@ -71,6 +71,5 @@ public final class TeamLoader extends CachingLoader {
     @Override
     protected final void releaseResult(Object result) {
         // Results hold no resources, so nothing is freed.
-        LoadResult loadResult = (LoadResult) result;
     }
 }

@@ -21,7 +21,7 @@ import app.callback.FcmMessageListener;
  * failure, to the listener.
  */
 public final class TokenUploadTask extends AsyncTask {
-    private FcmMessageListener apiRequest;
+    private FcmMessageListener listener;
     private String requestName;
 
     private TokenResponse sendToken(TokenRequest request) throws IOException {
@@ -72,11 +72,11 @@ public final class TokenUploadTask extends AsyncTask {
         TokenResponse response = (TokenResponse) result;
         super.onPostExecute(response);
         // The listener receives null on any I/O or parse failure.
-        this.apiRequest.onTokenResponse(this.requestName, response);
+        this.listener.onTokenResponse(this.requestName, response);
     }
 
-    public TokenUploadTask(FcmMessageListener apiRequest, String requestName) {
-        this.apiRequest = apiRequest;
+    public TokenUploadTask(FcmMessageListener listener, String requestName) {
+        this.listener = listener;
         this.requestName = requestName;
     }
 }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.media.browse.MediaBrowser;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -47,16 +48,14 @@ public final class CompatUtils {
    public static final int[] gradientColorAttrs = new int[]{android.R.attr.color, android.R.attr.offset};
 
    /**
-    * The parse result is cast to Object[], so elemKl must describe an array of reference types. A
+    * The parse result is cast to Object[], so arrayClass must describe an array of reference types. A
     * null parse result becomes an empty list, and the returned list can be modified.
     */
-   public static ArrayList readCachedList(int id, Context ctx, Class kl, Class elemKl) throws IOException {
-      CacheFiles appCacheDir = new CacheFiles(ctx.getCacheDir());
-      File cacheFile = appCacheDir.fileFor(id, kl);
-      GsonBuilder b = new GsonBuilder();
+   public static ArrayList readCachedList(int key, Context context, Class elementClass, Class arrayClass) throws IOException {
+      File cacheFile = new CacheFiles(context.getCacheDir()).fileFor(key, elementClass);
       Object[] result;
       try (FileReader fileReader = new FileReader(cacheFile)) {
-         result = (Object[]) b.create().fromJson(fileReader, elemKl);
+         result = (Object[]) new GsonBuilder().create().fromJson(fileReader, arrayClass);
       }
       return result == null ? new ArrayList() : new ArrayList(Arrays.asList(result));
    }
@@ -67,11 +66,11 @@ public final class CompatUtils {
       } else if (bundle == null) {
          // A null bundle matches one that has neither a page nor a page size. A missing key reads
          // as -1, so a stored -1 counts as missing.
-         return other.getInt("android.media.browse.extra.PAGE", -1) == -1 && other.getInt("android.media.browse.extra.PAGE_SIZE", -1) == -1;
+         return other.getInt(MediaBrowser.EXTRA_PAGE, -1) == -1 && other.getInt(MediaBrowser.EXTRA_PAGE_SIZE, -1) == -1;
       } else if (other == null) {
-         return bundle.getInt("android.media.browse.extra.PAGE", -1) == -1 && bundle.getInt("android.media.browse.extra.PAGE_SIZE", -1) == -1;
+         return bundle.getInt(MediaBrowser.EXTRA_PAGE, -1) == -1 && bundle.getInt(MediaBrowser.EXTRA_PAGE_SIZE, -1) == -1;
       } else {
-         return bundle.getInt("android.media.browse.extra.PAGE", -1) == other.getInt("android.media.browse.extra.PAGE", -1) && bundle.getInt("android.media.browse.extra.PAGE_SIZE", -1) == other.getInt("android.media.browse.extra.PAGE_SIZE", -1);
+         return bundle.getInt(MediaBrowser.EXTRA_PAGE, -1) == other.getInt(MediaBrowser.EXTRA_PAGE, -1) && bundle.getInt(MediaBrowser.EXTRA_PAGE_SIZE, -1) == other.getInt(MediaBrowser.EXTRA_PAGE_SIZE, -1);
       }
    }
 
@@ -128,10 +127,10 @@ public final class CompatUtils {
 
    // Distance from (cx, cy) to the farthest corner of the rectangle (0, 0, w, h).
    public static float maxCornerDistance(float cx, float cy, float w, float h) {
-     float maxDist = (float)Math.hypot((double)(0.0F - cx), (double)(0.0F - cy));
-     float topRight = (float)Math.hypot((double)(w - cx), (double)(0.0F - cy));
-     float bottomRight = (float)Math.hypot((double)(w - cx), (double)(h - cy));
-     float bottomLeft = (float)Math.hypot((double)(0.0F - cx), (double)(h - cy));
+     float maxDist = (float)Math.hypot(0.0F - cx, 0.0F - cy);
+     float topRight = (float)Math.hypot(w - cx, 0.0F - cy);
+     float bottomRight = (float)Math.hypot(w - cx, h - cy);
+     float bottomLeft = (float)Math.hypot(0.0F - cx, h - cy);
      // The top-left corner is kept only when it is strictly farther than all three others. Ties
      // between the others resolve to equal values, so the maximum still comes out. For example,
      // cx=0, cy=0, w=3, h=4 gives bottomRight = 5.
@@ -208,7 +207,7 @@ public final class CompatUtils {
      return (event.getSource() & sourceMask) == sourceMask;
    }
 
-   public static synchronized boolean isInstantApp2(Context context) {
+   public static synchronized boolean isInstantApp(Context context) {
       Context applicationContext = context.getApplicationContext();
       // The cached answer is reused only for the same application context object. A different one
       // clears the cache and recomputes it. The method is synchronized because both statics are

@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
+import android.os.Build;
 
 import app.util2.AndroidVersion;
 
@@ -32,27 +33,25 @@ public final class PackageHelper {
    }
 
    public final CharSequence getAppLabel(String pkg) throws PackageManager.NameNotFoundException {
-      Context ctx = this.context;
-      return ctx.getPackageManager().getApplicationLabel(ctx.getPackageManager().getApplicationInfo(pkg, 0));
+      return this.context.getPackageManager().getApplicationLabel(this.context.getPackageManager().getApplicationInfo(pkg, 0));
    }
 
-   public final PackageInfo getPackageInfo2(int flags, String pkg) throws PackageManager.NameNotFoundException {
+   public final PackageInfo getPackageInfo(int flags, String pkg) throws PackageManager.NameNotFoundException {
       return this.context.getPackageManager().getPackageInfo(pkg, flags);
    }
 
    public final boolean isCallerInstantApp() {
       int callingUid = Binder.getCallingUid();
       int myUid = android.os.Process.myUid();
-      Context ctx = this.context;
       boolean callerInstantApp;
       // Outside a binder transaction the calling uid equals our own, so the cached local check for
       // this app applies.
       if (callingUid == myUid) {
-         callerInstantApp = CompatUtils.isInstantApp2(ctx);
+         callerInstantApp = CompatUtils.isInstantApp(this.context);
       } else if (AndroidVersion.isOreoOrLater()) {
-         String nameForUid = ctx.getPackageManager().getNameForUid(Binder.getCallingUid());
+         String nameForUid = this.context.getPackageManager().getNameForUid(Binder.getCallingUid());
          // getNameForUid can return null for an unknown uid, which counts as not instant.
-         callerInstantApp = nameForUid != null && ctx.getPackageManager().isInstantApp(nameForUid);
+         callerInstantApp = nameForUid != null && this.context.getPackageManager().isInstantApp(nameForUid);
       } else {
          // Before Oreo, callers from another uid are always reported as not instant.
          callerInstantApp = false;
@@ -61,7 +60,7 @@ public final class PackageHelper {
      return callerInstantApp;
    }
 
-   @TargetApi(19)
+   @TargetApi(Build.VERSION_CODES.KITKAT)
    public final boolean checkAppOp(int uid, String packageName) {
      boolean res;
      try {

@@ -384,8 +384,8 @@ public class Game implements Comparable, Parcelable{
 	 * Orders by date when both games have one, otherwise by the difference of ids.
 	 */
 	@Override
-	public final int compareTo(Object arg0) {
-		Game other = (Game)arg0;
+	public final int compareTo(Object object) {
+		Game other = (Game)object;
 		if (date != null && other.date != null) {
 			return date.compareTo(other.date);			
 		}
