@@ -12,7 +12,7 @@ public final class ConsentSettings {
     /**
      * Both consent types are present but unset.
      */
-    public static final ConsentSettings EMPTY = new ConsentSettings((Boolean) null, (Boolean) null);
+    public static final ConsentSettings EMPTY = new ConsentSettings(null, null);
     private final EnumMap settings;
 
     @Override

@@ -24,8 +24,8 @@ public abstract class MeasurementBinder extends m0_2 implements MeasurementServi
     }
 
     @Override
-    protected final boolean a(int i, Parcel parcel, Parcel reply) {
-        switch (i) {
+    protected final boolean a(int code, Parcel parcel, Parcel reply) {
+        switch (code) {
             case 1: {
                 zzaw event = (zzaw) n0.a(parcel, zzaw.CREATOR);
                 zzq app = (zzq) n0.a(parcel, zzq.CREATOR);
@@ -89,12 +89,12 @@ public abstract class MeasurementBinder extends m0_2 implements MeasurementServi
                 return true;
             }
             case 10: {
-                long readLong = parcel.readLong();
+                long time = parcel.readLong();
                 String first = parcel.readString();
                 String second = parcel.readString();
                 String third = parcel.readString();
                 n0.c(parcel);
-                ((u4_2) this).logSessionTime(readLong, first, second, third);
+                ((u4_2) this).logSessionTime(time, first, second, third);
                 break;
             }
             case 11: {
@@ -121,7 +121,6 @@ public abstract class MeasurementBinder extends m0_2 implements MeasurementServi
             case 14: {
                 String first = parcel.readString();
                 String second = parcel.readString();
-                int ignored = n0.b;
                 boolean flag;
                 if (parcel.readInt() != 0) {
                     flag = true;
@@ -141,7 +140,6 @@ public abstract class MeasurementBinder extends m0_2 implements MeasurementServi
                 String first = parcel.readString();
                 String second = parcel.readString();
                 String third = parcel.readString();
-                int ignored = n0.b;
                 boolean flag = parcel.readInt() != 0;
                 n0.c(parcel);
                 List userProperties = ((u4_2) this).getUserProperties(first, second, third, flag);

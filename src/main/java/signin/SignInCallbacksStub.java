@@ -24,9 +24,10 @@ public class SignInCallbacksStub extends Binder implements IInterface {
 
     @Override
     public final boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
-        // Codes above 16777215 lie beyond Binder's last user transaction code. They go to Binder's
-        // own handling first, and unhandled ones reach the default branch and return false.
-        if (code > 16777215) {
+        // Codes above LAST_CALL_TRANSACTION lie beyond Binder's last user transaction code. They go
+        // to Binder's own handling first, and unhandled ones reach the default branch and return
+        // false.
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code, parcel, reply, flags)) {
                 return true;
             }
@@ -37,16 +38,16 @@ public class SignInCallbacksStub extends Binder implements IInterface {
         SignInCallbacks callback = (SignInCallbacks) this;
         switch (code) {
             case 3:
-                ConnectionResult connectionResult = ParcelReader.read(parcel, ConnectionResult.CREATOR);
-                zaa signInResult = ParcelReader.read(parcel, zaa.CREATOR);
+                ParcelReader.read(parcel, ConnectionResult.CREATOR);
+                ParcelReader.read(parcel, zaa.CREATOR);
                 break;
             case 4:
             case 6:
-                Status status = ParcelReader.read(parcel, Status.CREATOR);
+                ParcelReader.read(parcel, Status.CREATOR);
                 break;
             case 7:
-                Status status2 = ParcelReader.read(parcel, Status.CREATOR);
-                GoogleSignInAccount googleSignInAccount = ParcelReader.read(parcel, GoogleSignInAccount.CREATOR);
+                ParcelReader.read(parcel, Status.CREATOR);
+                ParcelReader.read(parcel, GoogleSignInAccount.CREATOR);
                 break;
             case 8:
                 // Only this code is passed on, to onSignInResponse.
@@ -54,7 +55,7 @@ public class SignInCallbacksStub extends Binder implements IInterface {
                 ((SignInCoordinator) callback).onSignInResponse(signInResponse);
                 break;
             case 9:
-                zag recordResult = ParcelReader.read(parcel, zag.CREATOR);
+                ParcelReader.read(parcel, zag.CREATOR);
                 break;
             default:
                 return false;

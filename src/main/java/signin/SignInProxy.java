@@ -20,9 +20,9 @@ public class SignInProxy implements IInterface {
     protected final void sendOneWay(Parcel parcel) {
         try {
             try {
-                // Flag 1 is FLAG_ONEWAY, so there is no reply parcel. The request parcel is
-                // recycled whether transact returns or throws.
-                this.remote.transact(1, parcel, null, 1);
+                // FLAG_ONEWAY sends no reply parcel. The request parcel is recycled whether
+                // transact returns or throws.
+                this.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
             } finally {
                 parcel.recycle();
             }

@@ -34,7 +34,7 @@ public final class FidGenerator {
     // Forces the top four bits to 0111 and keeps the low four, so 0xA5 becomes 0x75.
     uuidBytes[0] = (byte) (FID_HEADER_BITS | (FID_LOW_MASK & uuidBytes[0]));
 
-    String fid = new String(Base64.encode(uuidBytes, 11), Charset.defaultCharset());
+    String fid = new String(Base64.encode(uuidBytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING), Charset.defaultCharset());
 
     // Twenty-two characters carry 132 bits: all 16 UUID bytes plus the high four bits of the
     // copied byte.

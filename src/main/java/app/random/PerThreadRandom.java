@@ -10,8 +10,8 @@ import app.internal.NullChecks;
 public final class PerThreadRandom extends RandomSourceBase {
   private final RandomHolder storage = new RandomHolder();
   @Override public final Random getRandom() {
-    Object obj = this.storage.get();
-    NullChecks.checkExpressionNotNull(obj, "implStorage.get()");
-    return (Random) obj;
+    Random random = this.storage.get();
+    NullChecks.checkExpressionNotNull(random, "implStorage.get()");
+    return random;
   }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import app.platform.Platform;
 
 public abstract class RandomSource {
-  public abstract int nextInt2();
+  public abstract int nextInt();
 
   /**
    * Chosen once, when the class loads, by the current platform.
@@ -21,8 +21,8 @@ public abstract class RandomSource {
     /**
      * Holds no state and forwards to the default source, so a deserialised copy still works.
      */
-    @Override public final int nextInt2() {
-      return RandomSource.getDefault().nextInt2();
+    @Override public final int nextInt() {
+      return RandomSource.getDefault().nextInt();
     }
 
     private SerializableSource() {

@@ -8,7 +8,7 @@ import java.util.Random;
 public abstract class RandomSourceBase extends RandomSource {
   public abstract Random getRandom();
 
-  @Override public final int nextInt2() {
+  @Override public final int nextInt() {
     return getRandom().nextInt();
   }
 }

@@ -1,6 +1,7 @@
 package app.shadow;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -39,12 +40,10 @@ public final class ShadowPainter {
 
     public ShadowPainter() {
         fillPaint = new Paint();
-        // -16777216 is opaque black (0xFF000000).
-        setShadowColor(-16777216);
+        setShadowColor(Color.BLACK);
         clipPaint = new Paint();
-        clipPaint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG.
-        arcPaint = new Paint(4);
+        clipPaint.setColor(Color.TRANSPARENT);
+        arcPaint = new Paint(Paint.DITHER_FLAG);
         arcPaint.setStyle(Paint.Style.FILL);
         // Copies arcPaint, so linear shadows are also dithered and filled.
         linearPaint = new Paint(arcPaint);
@@ -59,27 +58,26 @@ public final class ShadowPainter {
             negativeSweep = false;
         }
 
-        Path path = clipPath;
-        int[] colors = radialColors;
+
         if (negativeSweep) {
-            colors[0] = 0;
-            colors[1] = endColor;
-            colors[2] = midColor;
-            colors[3] = startColor;
+            radialColors[0] = 0;
+            radialColors[1] = endColor;
+            radialColors[2] = midColor;
+            radialColors[3] = startColor;
         } else {
             // Wedge from the center to the arc; it is clipped away later, so only the ring outside
             // the original bounds is painted.
-            path.rewind();
-            path.moveTo(bounds.centerX(), bounds.centerY());
-            path.arcTo(bounds, startAngle, sweepAngle);
-            path.close();
+            clipPath.rewind();
+            clipPath.moveTo(bounds.centerX(), bounds.centerY());
+            clipPath.arcTo(bounds, startAngle, sweepAngle);
+            clipPath.close();
             float inset = -shadowSize;
             // Negative inset grows the caller's rect in place by shadowSize on every side.
             bounds.inset(inset, inset);
-            colors[0] = 0;
-            colors[1] = startColor;
-            colors[2] = midColor;
-            colors[3] = endColor;
+            radialColors[0] = 0;
+            radialColors[1] = startColor;
+            radialColors[2] = midColor;
+            radialColors[3] = endColor;
         }
 
         float radius = bounds.width() / 2.0F;
@@ -91,47 +89,38 @@ public final class ShadowPainter {
         // Example: radius 20 and shadowSize 4 give innerStop 0.8 and stops[2] 0.9, so the shadow
         // fades from start to end color over the outer 20%.
         float innerStop = 1.0f - shadowSize / radius;
-        float[] stops = radialStops;
-        stops[1] = innerStop;
-        stops[2] = (1.0f - innerStop) / 2.0F + innerStop;
-        RadialGradient gradient = new RadialGradient(bounds.centerX(), bounds.centerY(), radius, colors, stops, Shader.TileMode.CLAMP);
-        Paint paint = arcPaint;
-        paint.setShader(gradient);
+        radialStops[1] = innerStop;
+        radialStops[2] = (1.0f - innerStop) / 2.0F + innerStop;
+        RadialGradient gradient = new RadialGradient(bounds.centerX(), bounds.centerY(), radius, radialColors, radialStops, Shader.TileMode.CLAMP);
+        arcPaint.setShader(gradient);
         canvas.save();
         canvas.concat(matrix);
         // Stretches the circular gradient vertically by height/width to fit oval bounds.
         canvas.scale(1.0f, bounds.height() / bounds.width());
         if (!negativeSweep) {
-            canvas.clipPath(path, Region.Op.DIFFERENCE);
-            canvas.drawPath(path, clipPaint);
+            canvas.clipPath(clipPath, Region.Op.DIFFERENCE);
+            canvas.drawPath(clipPath, clipPaint);
         }
 
-        canvas.drawArc(bounds, startAngle, sweepAngle, true, paint);
+        canvas.drawArc(bounds, startAngle, sweepAngle, true, arcPaint);
         canvas.restore();
     }
 
     public final void drawLinearShadow(Canvas canvas, Matrix matrix, RectF bounds, int shadowSize) {
         // Top moves up by shadowSize and bottom stays put; top 10, bottom 30 and size 5 give top
         // 5, bottom 30. The caller's rect is changed.
-        float oldBottom = bounds.bottom;
-        float position = shadowSize;
-        bounds.bottom = oldBottom + position;
-        bounds.offset(0.0f, -position);
-        int[] colors = linearColors;
+        bounds.bottom = bounds.bottom + shadowSize;
+        bounds.offset(0.0f, -shadowSize);
         // The gradient runs from end to start color top to bottom, so the shadow is strongest at
         // the bottom edge.
-        colors[0] = endColor;
-        colors[1] = midColor;
-        colors[2] = startColor;
-        Paint paint = linearPaint;
-        position = bounds.left;
-        float top = bounds.top;
-        float bottom = bounds.bottom;
-        Shader gradient = new LinearGradient(position, top, position, bottom, colors, linearStops, Shader.TileMode.CLAMP);
-        paint.setShader(gradient);
+        linearColors[0] = endColor;
+        linearColors[1] = midColor;
+        linearColors[2] = startColor;
+        Shader gradient = new LinearGradient(bounds.left, bounds.top, bounds.left, bounds.bottom, linearColors, linearStops, Shader.TileMode.CLAMP);
+        linearPaint.setShader(gradient);
         canvas.save();
         canvas.concat(matrix);
-        canvas.drawRect(bounds, paint);
+        canvas.drawRect(bounds, linearPaint);
         canvas.restore();
     }
 

@@ -20,8 +20,6 @@ public final class LibraryVersionFactory implements ComponentFactory {
    */
   @Override
   public final Object create(ComponentContainer container) {
-    Context context = container.get(Context.class);
-    String version = versionProvider.getVersion(context);
-    return new LibraryVersion(libraryName, version);
+    return new LibraryVersion(libraryName, versionProvider.getVersion(container.get(Context.class)));
   }
 }

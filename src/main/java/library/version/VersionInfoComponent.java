@@ -23,11 +23,7 @@ public final class VersionInfoComponent implements LibraryVersionPublisher {
   }
 
   public static VersionInfoComponent create(ComponentContainer container) {
-
-    Set<LibraryInfo> libraryInfos = container.setOf(LibraryInfo.class);
-    LibraryVersionRegistry libraryRegistry = LibraryVersionRegistry.getInstance();
-
-    return new VersionInfoComponent(libraryInfos, libraryRegistry);
+    return new VersionInfoComponent(container.setOf(LibraryInfo.class), LibraryVersionRegistry.getInstance());
   }
 
   /**

@@ -8,11 +8,6 @@ import android.os.Parcelable;
 
 public final class n0 {
     /**
-     * Read by the binder before a boolean argument; it carries no value of its own.
-     */
-    public static final int b = 0;
-
-    /**
      * Reads a parcelable written with a leading presence flag: 0 means null.
      */
     public static <T extends Parcelable> T a(Parcel parcel, Parcelable.Creator<T> creator) {
