@@ -117,10 +117,10 @@ public class GameDetailActivity extends ActivityWithCalendar {
 
         // details fragment
         Fragment fDetails = new GameBoxScoreFragment();
-        Bundle args2 = new Bundle();
-        args2.putInt("cz.cbflib.gameId", gameId);
-        args2.putInt("cz.cbflib.leagueId", competitionId);
-        fDetails.setArguments(args2);
+        Bundle detailsArgs = new Bundle();
+        detailsArgs.putInt("cz.cbflib.gameId", gameId);
+        detailsArgs.putInt("cz.cbflib.leagueId", competitionId);
+        fDetails.setArguments(detailsArgs);
         fragments.add(fDetails);
 
         return fragments;
