@@ -5,7 +5,6 @@ import android.sax.EndTextElementListener;
 import util.DateUtils;
 
 import java.text.ParseException;
-import java.util.Date;
 
 final class GameDateListener implements EndTextElementListener {
 	final TeamGamesLoader target;
